@@ -1,0 +1,36 @@
+package com.selnozo.core.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class About {
+    /**
+     * The JSON keys differ from the field names: photo fills eventBanner and text fills
+     * description.
+     */
+    @SerializedName("photo")
+    private String eventBanner;
+
+    @SerializedName("text")
+    private String description;
+
+    public About(String eventImage, String description, String allatoIcon) {
+        this.eventBanner = eventImage;
+        this.description = description;
+    }
+
+    public String getEventBanner() {
+        return eventBanner;
+    }
+
+    public void setEventBanner(String eventBanner) {
+        this.eventBanner = eventBanner;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
