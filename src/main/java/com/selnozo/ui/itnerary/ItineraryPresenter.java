@@ -1,5 +1,6 @@
 package com.selnozo.ui.itnerary;
 
+import com.selnozo.BuildConfig;
 import com.selnozo.core.data.model.BusStop;
 import com.selnozo.core.data.model.SocketResponse;
 import com.selnozo.core.data.ws.WebSocketClient;
@@ -29,7 +30,7 @@ public class ItineraryPresenter extends AppPresenter<ItineraryView> {
                 .okHttpClient(new OkHttpClient())
                 .gson(new Gson())
                 .request(new Request.Builder()
-                        .url("ws://203.0.113.10/api/socket")
+                        .url(BuildConfig.SOCKET_URL)
                         .addHeader("Authorization", Credentials.basic("USERNAME", "PASSWORD"))
                         .build())
                 .build();
