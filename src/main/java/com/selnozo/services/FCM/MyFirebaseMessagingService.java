@@ -304,7 +304,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         notification =
-                NotificationUtils.createChatNotificationWith(this, pendingIntent, title, body, R.mipmap.ic_launcher, uniqueId, "", userPicture, inboxStyle);
+                NotificationUtils.createChatNotificationWith(this, pendingIntent, title, body, R.mipmap.ic_launcher, uniqueId, "Canal de notificação", userPicture, inboxStyle);
 
         return notification;
     }

@@ -182,8 +182,8 @@ public class LectureNotificationSchedulerService extends JobService{
                     pendingIntent,
                     lecture.getTitle(),
                     context.getString(R.string.lecture_starts_soon),
-                    lecture.getId(),
                     icon,
+                    lecture.getId(),
                     "Canal de notificação");
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
