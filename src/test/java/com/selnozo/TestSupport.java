@@ -1,0 +1,96 @@
+package com.selnozo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.selnozo.core.app.Selnozo;
+import com.selnozo.core.data.prefs.Preferences;
+import com.selnozo.core.data.ws.RestApi;
+import com.selnozo.core.data.ws.request.PasswordAuthLoginRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: starting the app as the device's launcher does, a logged-in user, waiting
+ * for the app's background work, and screenshots.
+ */
+public final class TestSupport {
+
+    /** An account of the backend replacement's data whose password was already changed. */
+    public static final String USERNAME = "52998224725";
+    public static final String PASSWORD = "senha123";
+
+    private TestSupport() {
+    }
+
+    /** Starts the activity that the manifest names as the launcher, as the device's home does. */
+    public static Activity launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        String name = launchers.get(0).activityInfo.name;
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(name);
+        Activity activity = Robolectric.buildActivity(launcher, intent.setClassName(
+                RuntimeEnvironment.getApplication(), name)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Logs the account in through the app's own REST client and Preferences, as AccessPresenter does. */
+    public static void login(String username, String password) {
+        PasswordAuthLoginRequest request = new PasswordAuthLoginRequest();
+        request.setUsername(username);
+        request.setPassword(password);
+        request.setGrantType("password");
+        RestApi restApi = Selnozo.getInstance().getRestApi();
+        Preferences preferences = Selnozo.getInstance().getPreferences();
+        preferences.saveAuth(restApi.authLogin(request, "test-device-token", "test-device").blockingFirst());
+        preferences.saveProfile(restApi.getMe(preferences.getAuthTokenWithPrefix()).blockingFirst());
+    }
+
+    /** Runs the main looper until the condition holds (the app's Rx work runs on io threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Draws the activity's window into target/screens/{name}.png and returns the file. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png").getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
