@@ -58,6 +58,7 @@ public class NotificationUtils {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setLargeIcon(imageIcon)
+                .setStyle(inboxStyle)
                 .setAutoCancel(true)
                 .setGroupSummary(true)
                 .setSound(defaultSoundUri)

@@ -44,7 +44,7 @@ public class LectureActivity extends AppActivity implements ILectureView{
                 }
                 if (bundle.containsKey("coming_from_notification")){
                     if (bundle.containsKey("id")){
-                          getPresenter().loadLecture( bundle.getInt("id"));
+                          getPresenter().loadLecture(Integer.parseInt(bundle.getString("id")));
                     }
                 }
             }
