@@ -1,0 +1,221 @@
+package com.selnozo.maps;
+
+import android.Manifest;
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.selnozo.BuildConfig;
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.device.ShadowFusedLocationProviderClient;
+import com.selnozo.server.Server;
+import com.selnozo.ui.interactivePlant.InteractivePlantFragment;
+import com.selnozo.ui.itnerary.ItineraryFragment;
+import com.selnozo.ui.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The two map screens of the drawer: the bus itinerary with live positions, and the indoor floor
+ * plan with routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Server.shutdown();
+    }
+
+    /**
+     * The stops and the buses show on the map; a reported position moves its bus; tapping a stop
+     * shows only its route and its sheet; the button recentres on the device's location.
+     */
+    @Test
+    public void itineraryShowsStopsAndLiveBuses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowFusedLocationProviderClient.setLastLocation(location(-25.4420, -49.2790));
+        MainActivity main = startMain();
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_itinerary, 0);
+        TestSupport.await(() -> shown(main) instanceof ItineraryFragment);
+        ItineraryFragment itinerary = (ItineraryFragment) shown(main);
+        GoogleMap map = map(itinerary);
+        TestSupport.await(() -> markers(map).size() >= 18);
+        assertEquals("Itinerário", main.getSupportActionBar().getTitle().toString());
+
+        // The bus trackers report every few seconds; a report reaches the socket once it is open.
+        TestSupport.await(() -> {
+            report(2, -25.4300, -49.2700);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            return at(map, -25.4300, -49.2700) != null;
+        });
+        int shown = markers(map).size();
+        report(2, -25.4310, -49.2710);
+        TestSupport.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            return at(map, -25.4310, -49.2710) != null;
+        });
+        assertEquals(shown, markers(map).size());
+        assertNull(at(map, -25.4300, -49.2700));
+        System.out.println("Screenshot: " + TestSupport.screenshot(main, "itinerary"));
+
+        // The map's marker listener gets the tapped stop 18, Flat Petras, on route4.
+        itinerary.onMarkerClick(at(map, -25.428197, -49.280814));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Flat Petras", ((TextView) main.findViewById(R.id.bus_stop_description_tv)).getText().toString());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED,
+                BottomSheetBehavior.from(main.findViewById(R.id.bus_stop_bottom_sheet)).getState());
+        assertTrue(ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(itinerary, "mRoute4"), "visible"));
+        assertFalse(ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(itinerary, "mRoute1"), "visible"));
+        // Stop 2, Sheraton, is on route1.
+        assertFalse(at(map, -25.442591, -49.279260).isVisible());
+        System.out.println("Screenshot: " + TestSupport.screenshot(main, "itinerary-stop"));
+
+        ShadowFusedLocationProviderClient.setLastLocation(location(-25.4350, -49.2750));
+        main.findViewById(R.id.mylocation_fab).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(new LatLng(-25.4350, -49.2750), map.getCameraPosition().target);
+        assertEquals(14f, map.getCameraPosition().zoom, 0f);
+    }
+
+    /**
+     * The floor plan shows its places as markers; picking the entrance and a booth draws the
+     * shortest route over the one-way links and lists the points it passes, then the booth's
+     * description.
+     */
+    @Test
+    public void floorPlanRoutesFromTheEntrance() throws Exception {
+        MainActivity main = startMain();
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_interactive_plan, 0);
+        TestSupport.await(() -> shown(main) instanceof InteractivePlantFragment);
+        GoogleMap map = map(shown(main));
+        TestSupport.await(() -> markers(map).size() == 101);
+        assertEquals("Planta interativa", main.getSupportActionBar().getTitle().toString());
+
+        Spinner start = main.findViewById(R.id.indoor_start_spinner);
+        Spinner destination = main.findViewById(R.id.indoor_destination_spinner);
+        start.setSelection(position(start, "Entrada"));
+        destination.setSelection(position(destination, "03 Eletrobras"));
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("Entrada → Acesso Evento → Porta Acesso Evento → Corredor central 1 → "
+                        + "Corredor central 2 → 03 Eletrobras\n\nEletronorte \n\n Chesf",
+                ((TextView) main.findViewById(R.id.indoor_route_tv)).getText().toString());
+        List<Object> lines = ReflectionHelpers.getField(map, "mPolylines");
+        assertEquals(1, lines.size());
+        List<LatLng> points = ReflectionHelpers.getField(lines.get(0), "points");
+        assertEquals(6, points.size());
+        assertEquals(new LatLng(-25.44422678261861, -49.355802834033966), points.get(0));
+        System.out.println("Screenshot: " + TestSupport.screenshot(main, "floor-plan"));
+    }
+
+    /** Logs in and starts the app: the login screen goes on to MainActivity. */
+    private static MainActivity startMain() throws Exception {
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        Activity login = TestSupport.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The map that the screen's map fragment hands out. */
+    private static GoogleMap map(Fragment screen) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        TestSupport.await(() -> !screen.getChildFragmentManager().getFragments().isEmpty());
+        ((SupportMapFragment) screen.getChildFragmentManager().getFragments().get(0)).getMapAsync(m -> map[0] = m);
+        TestSupport.await(() -> map[0] != null);
+        return map[0];
+    }
+
+    private static List<Marker> markers(GoogleMap map) {
+        return new ArrayList<>(ReflectionHelpers.<List<Marker>>getField(map, "mMarkers"));
+    }
+
+    /** The marker at a point (a moving bus ends within rounding of its reported point). */
+    private static Marker at(GoogleMap map, double latitude, double longitude) {
+        for (Marker marker : markers(map)) {
+            if (Math.abs(marker.getPosition().latitude - latitude) < 1e-9
+                    && Math.abs(marker.getPosition().longitude - longitude) < 1e-9) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    private static int position(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (name.equals(spinner.getItemAtPosition(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static Location location(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** Reports a bus position to the backend replacement, as the buses' trackers do. */
+    private static void report(int deviceId, double latitude, double longitude) throws Exception {
+        String json = "{\"positions\":[{\"id\":600,\"deviceId\":" + deviceId + ",\"latitude\":" + latitude
+                + ",\"longitude\":" + longitude + ",\"speed\":22.0}]}";
+        Request request = new Request.Builder().url(BuildConfig.API_URL + "positions/")
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+}
