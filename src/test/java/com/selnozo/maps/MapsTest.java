@@ -69,8 +69,9 @@ public class MapsTest {
     }
 
     /**
-     * The stops and the buses show on the map; a reported position moves its bus; tapping a stop
-     * shows only its route and its sheet; the button recentres on the device's location.
+     * The stops and the buses show on the map; a reported position moves its bus, whose sheet a
+     * tap opens; tapping a stop shows only its route and its sheet; the button recentres on the
+     * device's location.
      */
     @Test
     public void itineraryShowsStopsAndLiveBuses() throws Exception {
@@ -89,18 +90,22 @@ public class MapsTest {
 
         // The bus trackers report every few seconds; a report reaches the socket once it is open.
         TestSupport.await(() -> {
-            report(2, -25.4300, -49.2700);
+            report(3, -25.4300, -49.2700);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             return at(map, -25.4300, -49.2700) != null;
         });
         int shown = markers(map).size();
-        report(2, -25.4310, -49.2710);
+        report(3, -25.4310, -49.2710);
         TestSupport.await(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             return at(map, -25.4310, -49.2710) != null;
         });
         assertEquals(shown, markers(map).size());
         assertNull(at(map, -25.4300, -49.2700));
+        itinerary.onMarkerClick(at(map, -25.4310, -49.2710));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Linha 3", ((TextView) main.findViewById(R.id.bus_name_tv)).getText().toString());
+        assertEquals("22 km/h", ((TextView) main.findViewById(R.id.speed_value_tv)).getText().toString());
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "itinerary"));
 
         // The map's marker listener gets the tapped stop 18, Flat Petras, on route4.
