@@ -71,9 +71,13 @@ public abstract class AppActivity extends AppCompatActivity
                 .commit();
     }
 
+    /**
+     * The parent is a list; its own parent makes the layout params, because a RecyclerView
+     * cannot before it has its LayoutManager.
+     */
     @Override
     public View inflateView(@LayoutRes int layout, ViewGroup parent) {
-        return getLayoutInflater().inflate(layout, parent, false);
+        return getLayoutInflater().inflate(layout, (ViewGroup) parent.getParent(), false);
     }
 
     @Override

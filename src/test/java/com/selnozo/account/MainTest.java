@@ -1,0 +1,110 @@
+package com.selnozo.account;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.core.app.Selnozo;
+import com.selnozo.core.data.model.Profile;
+import com.selnozo.core.data.prefs.Preferences;
+import com.selnozo.server.Server;
+import com.selnozo.ui.about.AboutFragment;
+import com.selnozo.ui.agenda.AgendaFragment;
+import com.selnozo.ui.feed.FeedFragment;
+import com.selnozo.ui.institutional.InstitutionalWebViewFragment;
+import com.selnozo.ui.interactivePlant.InteractivePlantFragment;
+import com.selnozo.ui.itnerary.ItineraryFragment;
+import com.selnozo.ui.main.MainActivity;
+import com.selnozo.ui.participants.ParticipantsFragment;
+import com.selnozo.ui.polling.PollingFragment;
+import com.selnozo.ui.review.ReviewFragment;
+import com.selnozo.ui.schedule.ScheduleFragment;
+import com.selnozo.ui.settings.SettingsFragment;
+import com.selnozo.ui.sponsors.SponsorsFragment;
+import com.selnozo.ui.talks.TalksFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen after login: its first fragment, the drawer header and the drawer's items. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class MainTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Server.shutdown();
+    }
+
+    @Before
+    public void login() {
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+    }
+
+    /** The feed comes first; the header's name is the one profiles/me answers, not a stale stored one. */
+    @Test
+    public void mainShowsFeedAndMyName() throws Exception {
+        Preferences preferences = Selnozo.getInstance().getPreferences();
+        Profile stored = preferences.getProfile();
+        stored.setName("Nome antigo");
+        preferences.saveProfile(stored);
+
+        MainActivity main = Ui.openMain();
+        TextView name = main.findViewById(R.id.name);
+        TestSupport.await(() -> "Ana Beatriz Souza".equals(name.getText().toString()));
+        assertTrue(Ui.shown(main) instanceof FeedFragment);
+        System.out.println("Screenshot: " + TestSupport.screenshot(main, "main"));
+    }
+
+    /** Each drawer item shows its fragment; the tutorial item opens nothing. */
+    @Test
+    public void drawerItemsOpenTheirScreens() throws Exception {
+        Map<Integer, Class<?>> screens = new LinkedHashMap<>();
+        screens.put(R.id.nav_agenda, AgendaFragment.class);
+        screens.put(R.id.nav_schedule, ScheduleFragment.class);
+        screens.put(R.id.nav_polling, PollingFragment.class);
+        screens.put(R.id.nav_messages, TalksFragment.class);
+        screens.put(R.id.nav_participants, ParticipantsFragment.class);
+        screens.put(R.id.nav_sponsors, SponsorsFragment.class);
+        screens.put(R.id.nav_interactive_plan, InteractivePlantFragment.class);
+        screens.put(R.id.nav_itinerary, ItineraryFragment.class);
+        screens.put(R.id.nav_institutional, InstitutionalWebViewFragment.class);
+        screens.put(R.id.nav_review, ReviewFragment.class);
+        screens.put(R.id.nav_about, AboutFragment.class);
+        screens.put(R.id.nav_config, SettingsFragment.class);
+        screens.put(R.id.nav_feed, FeedFragment.class);
+
+        MainActivity main = Ui.openMain();
+        for (Map.Entry<Integer, Class<?>> screen : screens.entrySet()) {
+            assertEquals(main.getResources().getResourceEntryName(screen.getKey()),
+                    screen.getValue(), Ui.drawer(main, screen.getKey()).getClass());
+        }
+        Fragment shown = Ui.shown(main);
+        assertSame(shown, Ui.drawer(main, R.id.nav_tutorial));
+    }
+
+    @Test
+    public void aboutShowsItsTitle() throws Exception {
+        MainActivity main = Ui.openMain();
+        assertTrue(Ui.drawer(main, R.id.nav_about) instanceof AboutFragment);
+        assertEquals(main.getString(R.string.about), main.getSupportActionBar().getTitle());
+        System.out.println("Screenshot: " + TestSupport.screenshot(main, "about"));
+    }
+}
