@@ -67,7 +67,7 @@ public class MainTest {
         preferences.saveProfile(stored);
 
         MainActivity main = Ui.openMain();
-        TextView name = main.findViewById(R.id.name);
+        TextView name = Ui.header(main, R.id.name);
         TestSupport.await(() -> "Ana Beatriz Souza".equals(name.getText().toString()));
         assertTrue(Ui.shown(main) instanceof FeedFragment);
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "main"));

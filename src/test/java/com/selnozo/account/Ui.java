@@ -73,6 +73,11 @@ final class Ui {
         return shown(main);
     }
 
+    /** A view of the drawer's header. */
+    static <T extends View> T header(MainActivity main, int id) {
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id);
+    }
+
     static Fragment shown(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -1,0 +1,97 @@
+package com.selnozo.account;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.firebasemodels.FirebaseManager;
+import com.selnozo.firebasemodels.MessageFirebase;
+import com.selnozo.server.Server;
+import com.selnozo.ui.chat.ChatActivity;
+import com.selnozo.ui.custom.ParticipantsAdapter;
+import com.selnozo.ui.main.MainActivity;
+import com.selnozo.ui.participant.ParticipantActivity;
+import com.selnozo.ui.participants.ParticipantsFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The participants from the drawer: first page, search, a participant's card and sending mine. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ParticipantsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Server.shutdown();
+    }
+
+    @Test
+    public void searchOpenParticipantAndSendCard() throws Exception {
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        MainActivity main = Ui.openMain();
+        assertTrue(Ui.drawer(main, R.id.nav_participants) instanceof ParticipantsFragment);
+        assertEquals(main.getString(R.string.participants), main.getSupportActionBar().getTitle());
+        RecyclerView list = main.findViewById(R.id.participants_recycler);
+        ParticipantsAdapter adapter = (ParticipantsAdapter) list.getAdapter();
+        TestSupport.await(() -> adapter.getData().size() == 10);
+        System.out.println("Screenshot: " + TestSupport.screenshot(main, "participants"));
+
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search_participants).getActionView();
+        search.setQuery("professora", true);
+        TestSupport.await(() -> adapter.getData().size() == 1 && list.getChildCount() == 1);
+        assertEquals("Carla Mendes", adapter.getItem(0).getParticipant().getName());
+
+        Ui.click(list.getChildAt(0));
+        Intent intent = Ui.awaitStarted(main);
+        assertEquals(ParticipantActivity.class.getName(), intent.getComponent().getClassName());
+        ParticipantActivity participant = Robolectric.buildActivity(ParticipantActivity.class, intent).setup().get();
+        assertEquals("Carla Mendes", Ui.text(participant, R.id.participant_name));
+        assertEquals("Professora", Ui.text(participant, R.id.participant_office));
+        System.out.println("Screenshot: " + TestSupport.screenshot(participant, "participant"));
+
+        Ui.click(participant, R.id.send_card_bt);
+        assertEquals(ChatActivity.class.getName(), Ui.awaitStarted(participant).getComponent().getClassName());
+        List<MessageFirebase> messages = new ArrayList<>();
+        new FirebaseManager(FirebaseDatabase.getInstance()).getMessages("1", "3")
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        for (DataSnapshot message : snapshot.getChildren()) {
+                            messages.add(message.getValue(MessageFirebase.class));
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        TestSupport.await(() -> !messages.isEmpty());
+        assertEquals("type_message_card", messages.get(messages.size() - 1).getType());
+        assertEquals("3", messages.get(messages.size() - 1).getReceiverId());
+    }
+}
