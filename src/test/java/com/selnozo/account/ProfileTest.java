@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 
 import com.selnozo.BuildConfig;
 import com.selnozo.R;
@@ -38,6 +39,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,7 @@ public class ProfileTest {
 
         shadowOf(main).clickMenuItem(R.id.action_menu_edit);
         TestSupport.await(() -> Ui.shown(main) instanceof ProfileEditFragment);
+        assertNotNull(((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon());
         assertEquals("Ana Beatriz Souza", Ui.text(main, R.id.til_name));
         Ui.type(main, R.id.til_name, "Ana B. Souza");
         Ui.type(main, R.id.til_company, "Horizonte Engenharia");

@@ -87,14 +87,16 @@ public abstract class AppActivity extends AppCompatActivity
 
     /**
      * In the drawer activity the drawer icon becomes a back arrow and the drawer is locked;
-     * elsewhere the toolbar shows the up arrow.
+     * elsewhere the toolbar shows the up arrow. The drawer toggle leaves no icon when its
+     * indicator is off, so the up arrow is shown after it.
      */
     @Override
     public void setAsChildView() {
         if (this instanceof IDrawerActivityListener) {
             ((IDrawerActivityListener) this).setBackArrowClick(v -> onBackPressed());
             ((IDrawerActivityListener) this).setMainMenuEnabled(false);
-        } else if (getSupportActionBar() != null) {
+        }
+        if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -104,6 +106,7 @@ public abstract class AppActivity extends AppCompatActivity
      */
     public void setAsMainView() {
         if (this instanceof IDrawerActivityListener) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             ((IDrawerActivityListener) this).setBackArrowClick(null);
             ((IDrawerActivityListener) this).setMainMenuEnabled(true);
         }
