@@ -122,6 +122,25 @@ public class LoginTest {
         assertTrue(changedPassword("11144477735"));
     }
 
+    /** Passwords that differ are marked and send nothing; a CPF the server refuses shows its message. */
+    @Test
+    public void firstAccessErrors() throws Exception {
+        Activity firstAccess = Robolectric.buildActivity(FirstAccessActivity.class).setup().get();
+        Ui.type(firstAccess, R.id.til_cpf, "39053344705");
+        Ui.type(firstAccess, R.id.til_new_password, "nova123");
+        Ui.type(firstAccess, R.id.til_new_password_confirmation, "nova124");
+        Ui.click(firstAccess, R.id.bt_first_access);
+        assertEquals(firstAccess.getString(R.string.err_password_does_not_match),
+                error(firstAccess, R.id.til_new_password_confirmation));
+
+        Ui.type(firstAccess, R.id.til_new_password_confirmation, "nova123");
+        Ui.click(firstAccess, R.id.bt_first_access);
+        TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Senha atual incorreta.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(firstAccess).getNextStartedActivity());
+        assertFalse(Selnozo.getInstance().getPreferences().isLogged());
+    }
+
     /**
      * A CPF whose password was not changed is sent by the presenter to the same first access
      * (FEATURE_FIRST_ACCESS is on); CreateAccountActivity, the route when the flag is off, creates

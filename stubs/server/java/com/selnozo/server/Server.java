@@ -1,5 +1,6 @@
 package com.selnozo.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -227,9 +228,12 @@ public final class Server {
                 .setBody(body.toString());
     }
 
+    /** The body is in the form of field errors ({"detail": [text]}), the one the app reads messages from. */
     private static MockResponse error(int code, String detail) {
+        JsonArray texts = new JsonArray();
+        texts.add(detail);
         JsonObject body = new JsonObject();
-        body.addProperty("detail", detail);
+        body.add("detail", texts);
         return json(code, body);
     }
 
