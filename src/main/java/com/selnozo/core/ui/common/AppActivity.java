@@ -71,9 +71,13 @@ public abstract class AppActivity extends AppCompatActivity
                 .commit();
     }
 
+    /**
+     * The parent is a list; its own parent makes the layout params, because a RecyclerView
+     * cannot before it has its LayoutManager.
+     */
     @Override
     public View inflateView(@LayoutRes int layout, ViewGroup parent) {
-        return getLayoutInflater().inflate(layout, parent, false);
+        return getLayoutInflater().inflate(layout, (ViewGroup) parent.getParent(), false);
     }
 
     @Override
@@ -83,14 +87,16 @@ public abstract class AppActivity extends AppCompatActivity
 
     /**
      * In the drawer activity the drawer icon becomes a back arrow and the drawer is locked;
-     * elsewhere the toolbar shows the up arrow.
+     * elsewhere the toolbar shows the up arrow. The drawer toggle leaves no icon when its
+     * indicator is off, so the up arrow is shown after it.
      */
     @Override
     public void setAsChildView() {
         if (this instanceof IDrawerActivityListener) {
             ((IDrawerActivityListener) this).setBackArrowClick(v -> onBackPressed());
             ((IDrawerActivityListener) this).setMainMenuEnabled(false);
-        } else if (getSupportActionBar() != null) {
+        }
+        if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -100,6 +106,7 @@ public abstract class AppActivity extends AppCompatActivity
      */
     public void setAsMainView() {
         if (this instanceof IDrawerActivityListener) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             ((IDrawerActivityListener) this).setBackArrowClick(null);
             ((IDrawerActivityListener) this).setMainMenuEnabled(true);
         }
