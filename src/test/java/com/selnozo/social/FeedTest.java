@@ -1,0 +1,99 @@
+package com.selnozo.social;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.core.app.Selnozo;
+import com.selnozo.core.data.ws.request.FeedPostRequest;
+import com.selnozo.server.Server;
+import com.selnozo.ui.feed.FeedFragment;
+import com.selnozo.ui.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The feed, the start screen after login: pages from the server, refresh and load more.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Server.shutdown();
+    }
+
+    /** Logs in and starts the app: the login screen goes on to MainActivity, which shows the feed. */
+    static MainActivity startMain() throws Exception {
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        Activity login = TestSupport.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> true);
+        return main;
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** First page with its sponsor, pull to refresh, then the second page and the end of the list. */
+    @Test
+    public void readsTheFeedRefreshesAndLoadsMore() throws Exception {
+        MainActivity main = startMain();
+        assertTrue(shown(main) instanceof FeedFragment);
+        RecyclerView list = main.findViewById(R.id.recycler_container);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestSupport.await(() -> adapter.getData().size() == 11);
+        System.out.println("Screenshot: " + TestSupport.screenshot(main, "feed"));
+
+        // Header row first, then the newest post with its author and text.
+        View first = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("Bem-vindos ao Fórum! O credenciamento já está aberto no saguão.",
+                ((TextView) first.findViewById(R.id.description)).getText().toString());
+        assertFalse(((TextView) first.findViewById(R.id.name)).getText().toString().isEmpty());
+
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_container);
+        // A post written meanwhile comes first after the refresh.
+        Selnozo.getInstance().getRestApi().postFeedPost(Selnozo.getInstance().getPreferences()
+                .getAuthTokenWithPrefix(), new FeedPostRequest("Nova postagem")).blockingAwait();
+        // The listener the swipe gesture calls.
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertTrue(swipe.isRefreshing());
+        TestSupport.await(() -> !swipe.isRefreshing());
+        assertEquals(11, adapter.getData().size());
+        assertEquals("Nova postagem", ((TextView) list.getLayoutManager().findViewByPosition(1)
+                .findViewById(R.id.description)).getText().toString());
+
+        // Scrolling to the end shows the footer, which asks for the last page (5 posts + sponsor);
+        // then the footer goes away.
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TestSupport.await(() -> adapter.getData().size() == 17);
+        assertEquals(18, adapter.getItemCount());
+        assertTrue(swipe.isEnabled());
+    }
+}
