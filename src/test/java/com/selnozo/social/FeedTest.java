@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selnozo.BuildConfig;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.ws.request.FeedPostRequest;
 import com.selnozo.server.Server;
+import com.selnozo.ui.custom.ViewImageActivity;
 import com.selnozo.ui.feed.FeedFragment;
 import com.selnozo.ui.main.MainActivity;
 
@@ -95,5 +99,22 @@ public class FeedTest {
         TestSupport.await(() -> adapter.getData().size() == 17);
         assertEquals(18, adapter.getItemCount());
         assertTrue(swipe.isEnabled());
+    }
+
+    /** Tapping a post's photo opens it full screen. */
+    @Test
+    public void opensAPostsPhoto() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView list = main.findViewById(R.id.recycler_container);
+        TestSupport.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+        // The third post is the first with a photo.
+        list.getLayoutManager().findViewByPosition(3).findViewById(R.id.image).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(BuildConfig.STORAGE_URL + "feedImage/foto1.png", intent.getStringExtra("photo-key"));
+
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
+        ImageView photo = viewer.findViewById(R.id.image);
+        TestSupport.await(() -> photo.getDrawable() != null);
+        System.out.println("Screenshot: " + TestSupport.screenshot(viewer, "view_image"));
     }
 }

@@ -1,0 +1,50 @@
+package com.selnozo.social;
+
+import android.support.design.widget.NavigationView;
+import android.webkit.WebView;
+
+import com.selnozo.BuildConfig;
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.server.Server;
+import com.selnozo.ui.institutional.InstitutionalWebViewFragment;
+import com.selnozo.ui.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The institutional page, from the drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionalTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Server.shutdown();
+    }
+
+    /** This build's name gets the web page of the event, not the native screen. */
+    @Test
+    public void loadsTheInstitutionalPage() throws Exception {
+        MainActivity main = FeedTest.startMain();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_institutional, 0);
+        TestSupport.await(() -> FeedTest.shown(main) instanceof InstitutionalWebViewFragment);
+
+        WebView webView = main.findViewById(R.id.institutional_webview);
+        assertEquals(BuildConfig.INSTITUTIONAL_URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(main.getString(R.string.institutional), main.getSupportActionBar().getTitle().toString());
+    }
+}
