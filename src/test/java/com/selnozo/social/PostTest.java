@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.allato.imagepickercropper.PickerActivity;
@@ -35,6 +36,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,10 @@ public class PostTest {
         ShadowActivity shadow = shadowOf(main);
         shadow.clickMenuItem(R.id.nav_create_post);
         TestSupport.await(() -> FeedTest.shown(main) instanceof PostFragment);
+
+        // The drawer icon gave way to a back arrow.
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getNavigationIcon());
 
         EditText text = main.findViewById(R.id.postText);
         shadow.clickMenuItem(R.id.nav_send_post);

@@ -90,6 +90,8 @@ public abstract class AppActivity extends AppCompatActivity
         if (this instanceof IDrawerActivityListener) {
             ((IDrawerActivityListener) this).setBackArrowClick(v -> onBackPressed());
             ((IDrawerActivityListener) this).setMainMenuEnabled(false);
+            // The drawer toggle leaves the toolbar without an icon; the action bar's up arrow fills in.
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -100,6 +102,8 @@ public abstract class AppActivity extends AppCompatActivity
      */
     public void setAsMainView() {
         if (this instanceof IDrawerActivityListener) {
+            // Cleared first, so that the toggle's icon set next stays.
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             ((IDrawerActivityListener) this).setBackArrowClick(null);
             ((IDrawerActivityListener) this).setMainMenuEnabled(true);
         }
