@@ -6,15 +6,18 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.selnozo.BuildConfig;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.ws.request.FeedPostRequest;
+import com.selnozo.core.data.ws.response.AuthLoginResponse;
 import com.selnozo.server.Server;
 import com.selnozo.ui.custom.ViewImageActivity;
 import com.selnozo.ui.feed.FeedFragment;
@@ -107,8 +110,15 @@ public class FeedTest {
         MainActivity main = startMain();
         RecyclerView list = main.findViewById(R.id.recycler_container);
         TestSupport.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
-        // The third post is the first with a photo.
-        list.getLayoutManager().findViewByPosition(3).findViewById(R.id.image).performClick();
+        // The first row with a photo.
+        View row;
+        int position = 0;
+        do {
+            list.scrollToPosition(++position);
+            TestSupport.await(() -> true);
+            row = list.getLayoutManager().findViewByPosition(position);
+        } while (row.findViewById(R.id.image) == null);
+        row.findViewById(R.id.image).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BuildConfig.STORAGE_URL + "feedImage/foto1.png", intent.getStringExtra("photo-key"));
 
@@ -116,5 +126,47 @@ public class FeedTest {
         ImageView photo = viewer.findViewById(R.id.image);
         TestSupport.await(() -> photo.getDrawable() != null);
         System.out.println("Screenshot: " + TestSupport.screenshot(viewer, "view_image"));
+    }
+
+    /** Leaves a session the server does not know, as one from before the server restarted. */
+    private static void loseSession() {
+        Selnozo.getInstance().getPreferences().saveAuth(
+                new Gson().fromJson("{\"access_token\": \"perdido\"}", AuthLoginResponse.class));
+    }
+
+    /**
+     * A failed first load shows the error view, also when a pull to refresh fails again; a failed
+     * page shows the failed footer, and a tap on it tries again.
+     */
+    @Test
+    public void recoversFromLoadErrors() throws Exception {
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        loseSession();
+        Activity login = TestSupport.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_container);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_container);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        TestSupport.await(() -> !swipe.isRefreshing());
+        pull.onRefresh();
+        TestSupport.await(() -> !swipe.isRefreshing());
+        // The only row is the error view.
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView error = (TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(error.getText().toString().startsWith("Não foi possível carregar os dados."));
+
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        pull.onRefresh();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestSupport.await(() -> adapter.getData().size() == 11);
+
+        loseSession();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TestSupport.await(() -> swipe.isEnabled() && list.getLayoutManager().findViewByPosition(12) != null
+                && list.getLayoutManager().findViewByPosition(12).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        list.getLayoutManager().findViewByPosition(12).performClick();
+        TestSupport.await(() -> adapter.getData().size() == 16);
     }
 }

@@ -161,17 +161,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * layout params ask for (the whole list by default).
      */
     public void setEmptyView(View emptyView) {
+        // Sized once: the list keeps its row holder in the layout params of the shown empty layout.
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams own = emptyView.getLayoutParams();
+            if (own != null) {
+                params.width = own.width;
+                params.height = own.height;
+            }
+            mEmptyLayout.setLayoutParams(params);
         }
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        ViewGroup.LayoutParams own = emptyView.getLayoutParams();
-        if (own != null) {
-            params.width = own.width;
-            params.height = own.height;
-        }
-        mEmptyLayout.setLayoutParams(params);
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
         if (mData.isEmpty()) {
