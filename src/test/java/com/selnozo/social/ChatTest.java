@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -89,15 +90,20 @@ public class ChatTest {
         TestSupport.await(() -> true);
         assertEquals(other.getName(), ((TextView) chat.findViewById(R.id.destinatary_name)).getText().toString());
 
+        // Other tests of this run may have written to this chat before.
+        String key = FirebaseManager.uniqueKeyGenerator(me.getUuid(), other.getUuid());
+        Map<?, ?> history = (Map<?, ?>) read("chats", key, "messages");
+        int earlier = history == null ? 0 : history.size();
+
         EditText input = chat.findViewById(R.id.message_input);
         input.setText("Olá, tudo bem?");
         chat.findViewById(R.id.send_button).performClick();
         TestSupport.await(() -> true);
         assertEquals("", input.getText().toString());
-        String key = FirebaseManager.uniqueKeyGenerator(me.getUuid(), other.getUuid());
         Map<?, ?> messages = (Map<?, ?>) read("chats", key, "messages");
-        assertEquals(1, messages.size());
-        assertEquals("Olá, tudo bem?", ((Map<?, ?>) messages.values().iterator().next()).get("message"));
+        assertEquals(earlier + 1, messages.size());
+        // Push keys sort by time, so the last is the newest.
+        assertEquals("Olá, tudo bem?", ((Map<?, ?>) new TreeMap<Object, Object>(messages).values().toArray()[earlier]).get("message"));
         assertEquals("Olá, tudo bem?", read("inbox", me.getUuid(), key, "content", "lastMessage", "message"));
         assertEquals(other.getUuid(), read("inbox", me.getUuid(), key, "content", "member", "id"));
         assertEquals(me.getUuid(), read("inbox", other.getUuid(), key, "content", "member", "id"));
@@ -117,7 +123,7 @@ public class ChatTest {
         TestSupport.await(() -> true);
         assertEquals(View.GONE, typing.getVisibility());
         RecyclerView list = chat.findViewById(R.id.chat_recycler);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(earlier + 2, list.getAdapter().getItemCount());
         // Newest at the bottom, at position 0 of the reversed list.
         assertEquals("Tudo ótimo!", ((TextView) list.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.message_text)).getText().toString());
