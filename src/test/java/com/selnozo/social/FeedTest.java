@@ -83,6 +83,8 @@ public class FeedTest {
         assertEquals("Bem-vindos ao Fórum! O credenciamento já está aberto no saguão.",
                 ((TextView) first.findViewById(R.id.description)).getText().toString());
         assertFalse(((TextView) first.findViewById(R.id.name)).getText().toString().isEmpty());
+        // The page's ten posts, then the sponsor's row (view type 0).
+        assertEquals(0, adapter.getItemViewType(11));
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_container);
         // A post written meanwhile comes first after the refresh.

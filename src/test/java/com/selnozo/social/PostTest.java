@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.allato.imagepickercropper.PickerActivity;
 import com.selnozo.BuildConfig;
@@ -86,7 +87,7 @@ public class PostTest {
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("image", Uri.fromFile(png)));
 
         text.setText("Minha foto do evento");
-        assertEquals("20/140", ((android.widget.TextView) main.findViewById(R.id.amountCharacter)).getText().toString());
+        assertEquals("20/140", ((TextView) main.findViewById(R.id.amountCharacter)).getText().toString());
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "post"));
         shadow.clickMenuItem(R.id.nav_send_post);
         TestSupport.await(() -> FeedTest.shown(main) instanceof FeedFragment);
