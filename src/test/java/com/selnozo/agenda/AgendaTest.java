@@ -1,0 +1,88 @@
+package com.selnozo.agenda;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.core.app.Selnozo;
+import com.selnozo.core.data.model.Lecture;
+import com.selnozo.server.Server;
+import com.selnozo.services.schedule.LectureNotificationSchedulerService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static com.selnozo.agenda.Screens.row;
+import static com.selnozo.agenda.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My agenda (drawer nav_agenda): the lectures I confirmed, day by day, and removing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AgendaTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Server.shutdown();
+    }
+
+    /** J1: the strip shows the event's days; a day shows the lectures of that day I confirmed. */
+    @Test
+    public void myAgendaByDay() throws Exception {
+        Activity main = Screens.open(R.id.nav_agenda);
+        RecyclerView days = main.findViewById(R.id.datePicker);
+        RecyclerView lectures = main.findViewById(R.id.agenda_recycler);
+        TestSupport.await(() -> days.getAdapter() != null && lectures.getAdapter() != null);
+        assertEquals(3, days.getAdapter().getItemCount());
+
+        row(days, 0).findViewById(R.id.dayContainer).performClick();
+        TestSupport.await(() -> texts(lectures, R.id.name).size() == 2);
+        assertEquals("[Abertura: o futuro das cidades, Energia limpa na prática]",
+                texts(lectures, R.id.name).toString());
+        assertEquals("[9:00 AM, 10:30 AM]", texts(lectures, R.id.begin).toString());
+        TestSupport.screenshot(main, "agenda");
+
+        row(days, 1).findViewById(R.id.dayContainer).performClick();
+        TestSupport.await(() -> texts(lectures, R.id.name).size() == 1);
+        assertEquals("[Aplicativos que resolvem problemas]", texts(lectures, R.id.name).toString());
+    }
+
+    /** J2: removing a lecture disconfirms it on the server, drops its row and its reminder. */
+    @Test
+    public void removeFromAgenda() throws Exception {
+        Activity main = Screens.open(R.id.nav_agenda);
+        RecyclerView days = main.findViewById(R.id.datePicker);
+        RecyclerView lectures = main.findViewById(R.id.agenda_recycler);
+        TestSupport.await(() -> days.getAdapter() != null);
+        row(days, 2).findViewById(R.id.dayContainer).performClick();
+        TestSupport.await(() -> texts(lectures, R.id.name).size() == 2);
+        Lecture economy = Selnozo.getInstance().getLectureRepository().getLecture(10).blockingFirst();
+        LectureNotificationSchedulerService.createLectureNotification(main, economy);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+
+        row(lectures, 1).findViewById(R.id.remove_lecture).performClick();
+        TestSupport.await(() -> texts(lectures, R.id.name).size() == 1);
+
+        assertEquals("[Inteligência artificial no dia a dia]", texts(lectures, R.id.name).toString());
+        assertFalse(Selnozo.getInstance().getLectureRepository().getLecture(10).blockingFirst().isConfirmed());
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+}

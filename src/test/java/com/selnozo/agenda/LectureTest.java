@@ -1,0 +1,112 @@
+package com.selnozo.agenda;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.core.app.Selnozo;
+import com.selnozo.server.Server;
+import com.selnozo.ui.lecture.LectureActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.selnozo.agenda.Screens.row;
+import static com.selnozo.agenda.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The lecture screen, opened from a row of my agenda or of the schedule: details, content files,
+ * participants and confirming attendance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LectureTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Server.shutdown();
+    }
+
+    /** Opens the drawer item, picks the first day and taps the row of that place. */
+    private static Activity openLecture(int item, int list, int position) throws Exception {
+        Activity main = Screens.open(item);
+        RecyclerView days = main.findViewById(R.id.datePicker);
+        RecyclerView lectures = main.findViewById(list);
+        TestSupport.await(() -> days.getAdapter() != null && lectures.getAdapter() != null);
+        row(days, 0).findViewById(R.id.dayContainer).performClick();
+        TestSupport.await(() -> texts(lectures, R.id.name).size() > position);
+        row(lectures, position).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Activity lecture = Robolectric.buildActivity(LectureActivity.class, intent).setup().get();
+        TestSupport.await(() -> lecture.findViewById(R.id.lecture_name) != null);
+        return lecture;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** J6: a row opens the lecture: details, the content files by type and who confirmed. */
+    @Test
+    public void openALecture() throws Exception {
+        Activity lecture = openLecture(R.id.nav_agenda, R.id.agenda_recycler, 0);
+
+        assertEquals("Abertura: o futuro das cidades", lecture.getTitle().toString());
+        assertEquals("Abertura: o futuro das cidades", text(lecture, R.id.lecture_name));
+        assertEquals("Auditório Principal", text(lecture, R.id.lecture_local));
+        assertEquals("9:00 AM - 10:00 AM", text(lecture, R.id.lecture_time));
+        assertEquals("Dra. Helena Prado", text(lecture, R.id.speaker_name));
+        assertEquals(View.GONE, lecture.findViewById(R.id.participate_lecture).getVisibility());
+        assertEquals(View.VISIBLE, lecture.findViewById(R.id.bt_rate_lecture).getVisibility());
+        TestSupport.screenshot(lecture, "lecture-details");
+
+        TabLayout tabs = lecture.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        TestSupport.await(() -> lecture.findViewById(R.id.content_recycler) != null);
+        RecyclerView content = lecture.findViewById(R.id.content_recycler);
+        assertEquals("[Vídeo da palestra, Slides da apresentação, Imagem de apoio]",
+                texts(content, R.id.file_name).toString());
+        assertEquals(3, content.getAdapter().getItemViewType(2));
+        TestSupport.screenshot(lecture, "lecture-content");
+
+        tabs.getTabAt(2).select();
+        TestSupport.await(() -> lecture.findViewById(R.id.participants_recycler) != null);
+        RecyclerView participants = lecture.findViewById(R.id.participants_recycler);
+        TestSupport.await(() -> texts(participants, R.id.participant_name).size() == 6);
+        assertEquals("[Ana Beatriz Souza, Carla Mendes, Daniel Oliveira, Fábio Rocha, Isabela Ferreira, "
+                + "Marcelo Ribeiro]", texts(participants, R.id.participant_name).toString());
+        TestSupport.screenshot(lecture, "lecture-participants");
+    }
+
+    /** J6b: confirming from the details stores it on the server, hides the button, shows rating. */
+    @Test
+    public void confirmFromTheDetails() throws Exception {
+        Activity lecture = openLecture(R.id.nav_schedule, R.id.schedules_view, 2);
+        assertEquals("Liderança em tempos de mudança", text(lecture, R.id.lecture_name));
+        assertEquals(View.GONE, lecture.findViewById(R.id.bt_rate_lecture).getVisibility());
+
+        lecture.findViewById(R.id.participate_lecture).performClick();
+        TestSupport.await(() -> lecture.findViewById(R.id.participate_lecture).getVisibility() == View.GONE);
+
+        assertEquals(View.VISIBLE, lecture.findViewById(R.id.bt_rate_lecture).getVisibility());
+        assertTrue(Selnozo.getInstance().getLectureRepository().getLecture(3).blockingFirst().isConfirmed());
+    }
+}

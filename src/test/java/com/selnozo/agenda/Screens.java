@@ -1,0 +1,64 @@
+package com.selnozo.agenda;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnozo.R;
+import com.selnozo.TestSupport;
+import com.selnozo.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the area's tests share: the main screen of the logged-in account with a drawer item
+ * opened, and the rows of a list as the screen lays them out.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Logs in, starts the app (the login screen goes on to the main one) and opens a drawer item. */
+    static Activity open(int item) throws Exception {
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        Activity login = TestSupport.launch();
+        Activity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    /** The view of a list's row, after laying the list out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of a view in each row that has it, in order. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        if (list.getAdapter() == null) {
+            return texts;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView text = row(list, i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+}
