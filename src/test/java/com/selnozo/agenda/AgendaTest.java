@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.selnozo.R;
 import com.selnozo.TestSupport;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import static com.selnozo.agenda.Screens.awaitTitles;
 import static com.selnozo.agenda.Screens.row;
 import static com.selnozo.agenda.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,42 +48,33 @@ public class AgendaTest {
     /** J1: the strip shows the event's days; a day shows the lectures of that day I confirmed. */
     @Test
     public void myAgendaByDay() throws Exception {
-        Activity main = Screens.open(R.id.nav_agenda);
+        Activity main = Screens.openDay(R.id.nav_agenda, R.id.agenda_recycler, 0);
         RecyclerView days = main.findViewById(R.id.datePicker);
         RecyclerView lectures = main.findViewById(R.id.agenda_recycler);
-        TestSupport.await(() -> days.getAdapter() != null && lectures.getAdapter() != null);
-        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals("[16, 17, 18]", texts(days, R.id.dayNumber).toString());
+        assertEquals("December", ((TextView) main.findViewById(R.id.month)).getText().toString());
 
-        row(days, 0).findViewById(R.id.dayContainer).performClick();
-        TestSupport.await(() -> texts(lectures, R.id.name).size() == 2);
-        assertEquals("[Abertura: o futuro das cidades, Energia limpa na prática]",
-                texts(lectures, R.id.name).toString());
+        awaitTitles(lectures, "[Abertura: o futuro das cidades, Energia limpa na prática]");
         assertEquals("[9:00 AM, 10:30 AM]", texts(lectures, R.id.begin).toString());
         TestSupport.screenshot(main, "agenda");
 
         row(days, 1).findViewById(R.id.dayContainer).performClick();
-        TestSupport.await(() -> texts(lectures, R.id.name).size() == 1);
-        assertEquals("[Aplicativos que resolvem problemas]", texts(lectures, R.id.name).toString());
+        awaitTitles(lectures, "[Aplicativos que resolvem problemas]");
     }
 
     /** J2: removing a lecture disconfirms it on the server, drops its row and its reminder. */
     @Test
     public void removeFromAgenda() throws Exception {
-        Activity main = Screens.open(R.id.nav_agenda);
-        RecyclerView days = main.findViewById(R.id.datePicker);
+        Activity main = Screens.openDay(R.id.nav_agenda, R.id.agenda_recycler, 2);
         RecyclerView lectures = main.findViewById(R.id.agenda_recycler);
-        TestSupport.await(() -> days.getAdapter() != null);
-        row(days, 2).findViewById(R.id.dayContainer).performClick();
-        TestSupport.await(() -> texts(lectures, R.id.name).size() == 2);
+        awaitTitles(lectures, "[Inteligência artificial no dia a dia, Economia circular]");
         Lecture economy = Selnozo.getInstance().getLectureRepository().getLecture(10).blockingFirst();
         LectureNotificationSchedulerService.createLectureNotification(main, economy);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
 
         row(lectures, 1).findViewById(R.id.remove_lecture).performClick();
-        TestSupport.await(() -> texts(lectures, R.id.name).size() == 1);
-
-        assertEquals("[Inteligência artificial no dia a dia]", texts(lectures, R.id.name).toString());
+        awaitTitles(lectures, "[Inteligência artificial no dia a dia]");
         assertFalse(Selnozo.getInstance().getLectureRepository().getLecture(10).blockingFirst().isConfirmed());
         assertEquals(0, alarms.getScheduledAlarms().size());
     }

@@ -45,15 +45,12 @@ public class LectureTest {
         Server.shutdown();
     }
 
-    /** Opens the drawer item, picks the first day and taps the row of that place. */
-    private static Activity openLecture(int item, int list, int position) throws Exception {
-        Activity main = Screens.open(item);
-        RecyclerView days = main.findViewById(R.id.datePicker);
+    /** Opens the drawer item, picks the first day and taps the row with that title. */
+    private static Activity openLecture(int item, int list, String title) throws Exception {
+        Activity main = Screens.openDay(item, list, 0);
         RecyclerView lectures = main.findViewById(list);
-        TestSupport.await(() -> days.getAdapter() != null && lectures.getAdapter() != null);
-        row(days, 0).findViewById(R.id.dayContainer).performClick();
-        TestSupport.await(() -> texts(lectures, R.id.name).size() > position);
-        row(lectures, position).performClick();
+        TestSupport.await(() -> texts(lectures, R.id.name).contains(title));
+        row(lectures, texts(lectures, R.id.name).indexOf(title)).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity lecture = Robolectric.buildActivity(LectureActivity.class, intent).setup().get();
         TestSupport.await(() -> lecture.findViewById(R.id.lecture_name) != null);
@@ -67,7 +64,7 @@ public class LectureTest {
     /** J6: a row opens the lecture: details, the content files by type and who confirmed. */
     @Test
     public void openALecture() throws Exception {
-        Activity lecture = openLecture(R.id.nav_agenda, R.id.agenda_recycler, 0);
+        Activity lecture = openLecture(R.id.nav_agenda, R.id.agenda_recycler, "Abertura: o futuro das cidades");
 
         assertEquals("Abertura: o futuro das cidades", lecture.getTitle().toString());
         assertEquals("Abertura: o futuro das cidades", text(lecture, R.id.lecture_name));
@@ -99,7 +96,7 @@ public class LectureTest {
     /** J6b: confirming from the details stores it on the server, hides the button, shows rating. */
     @Test
     public void confirmFromTheDetails() throws Exception {
-        Activity lecture = openLecture(R.id.nav_schedule, R.id.schedules_view, 2);
+        Activity lecture = openLecture(R.id.nav_schedule, R.id.schedules_view, "Liderança em tempos de mudança");
         assertEquals("Liderança em tempos de mudança", text(lecture, R.id.lecture_name));
         assertEquals(View.GONE, lecture.findViewById(R.id.bt_rate_lecture).getVisibility());
 

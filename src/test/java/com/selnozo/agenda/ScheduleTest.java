@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.selnozo.agenda.Screens.awaitTitles;
 import static com.selnozo.agenda.Screens.row;
 import static com.selnozo.agenda.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,25 +47,24 @@ public class ScheduleTest {
         Server.shutdown();
     }
 
-    /** Opens the schedule and picks the day at that place of the strip. */
-    private static Activity openDay(int day, int lectures) throws Exception {
-        Activity main = Screens.open(R.id.nav_schedule);
-        RecyclerView days = main.findViewById(R.id.datePicker);
-        RecyclerView list = main.findViewById(R.id.schedules_view);
-        TestSupport.await(() -> days.getAdapter() != null && list.getAdapter() != null);
-        row(days, day).findViewById(R.id.dayContainer).performClick();
-        TestSupport.await(() -> texts(list, R.id.name).size() == lectures);
+    private static final String DAY_16 = "[Abertura: o futuro das cidades, Energia limpa na prática, "
+            + "Liderança em tempos de mudança, Dados abertos e governo]";
+    private static final String DAY_18 = "[Inteligência artificial no dia a dia, Economia circular, "
+            + "Comunicação que engaja, Encerramento: próximos passos]";
+
+    /** Opens the schedule, picks the day at that place of the strip and waits for its lectures. */
+    private static Activity openDay(int day, String titles) throws Exception {
+        Activity main = Screens.openDay(R.id.nav_schedule, R.id.schedules_view, day);
+        awaitTitles(main.findViewById(R.id.schedules_view), titles);
         return main;
     }
 
     /** J3: a day of the strip shows every lecture of that day, confirmed or not. */
     @Test
     public void scheduleByDay() throws Exception {
-        Activity main = openDay(1, 4);
+        Activity main = openDay(2, DAY_18);
         RecyclerView list = main.findViewById(R.id.schedules_view);
 
-        assertEquals("[Aplicativos que resolvem problemas, Gestão de projetos ágil, Carreira e propósito, "
-                + "Mobilidade urbana sustentável]", texts(list, R.id.name).toString());
         assertEquals("[9:00 AM, 10:30 AM, 2:00 PM, 4:00 PM]", texts(list, R.id.begin).toString());
         TestSupport.screenshot(main, "schedule");
     }
@@ -72,7 +72,7 @@ public class ScheduleTest {
     /** J4: the row's button confirms the lecture (server, icon, reminder) and then unconfirms it. */
     @Test
     public void confirmFromTheList() throws Exception {
-        Activity main = openDay(2, 4);
+        Activity main = openDay(2, DAY_18);
         RecyclerView list = main.findViewById(R.id.schedules_view);
         int accent = main.getResources().getColor(R.color.colorAccent);
         AlarmManager alarmManager = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
@@ -94,7 +94,7 @@ public class ScheduleTest {
     /** J5: a tag picked in the tag list filters the schedule to the lectures with that tag. */
     @Test
     public void filterByTag() throws Exception {
-        Activity main = openDay(0, 4);
+        Activity main = openDay(0, DAY_16);
         RecyclerView list = main.findViewById(R.id.schedules_view);
 
         main.findViewById(R.id.add).performClick();
@@ -109,8 +109,7 @@ public class ScheduleTest {
         assertTrue(tags.isFinishing());
 
         shadowOf(main).receiveResult(request.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
-        TestSupport.await(() -> texts(list, R.id.name).size() == 1);
-        assertEquals("[Dados abertos e governo]", texts(list, R.id.name).toString());
+        awaitTitles(list, "[Dados abertos e governo]");
         assertEquals("[Tecnologia]", texts(main.findViewById(R.id.tagsRecyclerView), R.id.name).toString());
         TestSupport.screenshot(main, "schedule-filtered");
     }

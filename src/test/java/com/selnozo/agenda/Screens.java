@@ -39,12 +39,30 @@ final class Screens {
         return main;
     }
 
+    /**
+     * Opens a drawer item whose screen has a day strip, waits for the first load (so that it
+     * cannot overwrite the pick) and picks the day at that place of the strip.
+     */
+    static Activity openDay(int item, int listId, int day) throws Exception {
+        Activity main = open(item);
+        RecyclerView days = main.findViewById(R.id.datePicker);
+        RecyclerView list = main.findViewById(listId);
+        TestSupport.await(() -> days.getAdapter() != null && list.getAdapter() != null);
+        row(days, day).findViewById(R.id.dayContainer).performClick();
+        return main;
+    }
+
     /** The view of a list's row, after laying the list out. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the list shows these titles (R.id.name), in this order. */
+    static void awaitTitles(RecyclerView list, String titles) throws Exception {
+        TestSupport.await(() -> texts(list, R.id.name).toString().equals(titles));
     }
 
     /** The text of a view in each row that has it, in order. */

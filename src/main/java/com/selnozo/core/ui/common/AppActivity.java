@@ -71,9 +71,13 @@ public abstract class AppActivity extends AppCompatActivity
                 .commit();
     }
 
+    /**
+     * The lists hand themselves as parent, maybe before they have a layout manager (a RecyclerView
+     * makes no layout params without one), so the params come from the list's own parent.
+     */
     @Override
     public View inflateView(@LayoutRes int layout, ViewGroup parent) {
-        return getLayoutInflater().inflate(layout, parent, false);
+        return getLayoutInflater().inflate(layout, (ViewGroup) parent.getParent(), false);
     }
 
     @Override

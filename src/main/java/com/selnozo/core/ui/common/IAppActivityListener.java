@@ -20,7 +20,8 @@ public interface IAppActivityListener {
     void setupLoadingFragment(LoadingViewImpl loadingView);
 
     /**
-     * Inflates a layout with the parent's layout params, without attaching it.
+     * Inflates a list's empty, error or header view with layout params that fit beside the list,
+     * without attaching it.
      */
     View inflateView(@LayoutRes int layout, ViewGroup parent);
 
