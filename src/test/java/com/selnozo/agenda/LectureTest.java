@@ -81,7 +81,9 @@ public class LectureTest {
         RecyclerView content = lecture.findViewById(R.id.content_recycler);
         assertEquals("[Vídeo da palestra, Slides da apresentação, Imagem de apoio]",
                 texts(content, R.id.file_name).toString());
-        assertEquals(3, content.getAdapter().getItemViewType(2));
+        for (int type = 1; type <= 3; type++) {
+            assertEquals(type, content.getAdapter().getItemViewType(type - 1));
+        }
         TestSupport.screenshot(lecture, "lecture-content");
 
         tabs.getTabAt(2).select();

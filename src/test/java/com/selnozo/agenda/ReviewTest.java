@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static android.os.Looper.getMainLooper;
 import static com.selnozo.agenda.Screens.awaitTitles;
 import static com.selnozo.agenda.Screens.row;
-import static com.selnozo.agenda.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
