@@ -13,6 +13,12 @@ import com.selnozo.core.data.model.Lecture;
 import com.selnozo.server.Server;
 import com.selnozo.services.schedule.LectureNotificationSchedulerService;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,8 +57,15 @@ public class AgendaTest {
         Activity main = Screens.openDay(R.id.nav_agenda, R.id.agenda_recycler, 0);
         RecyclerView days = main.findViewById(R.id.datePicker);
         RecyclerView lectures = main.findViewById(R.id.agenda_recycler);
-        assertEquals("[16, 17, 18]", texts(days, R.id.dayNumber).toString());
-        assertEquals("December", ((TextView) main.findViewById(R.id.month)).getText().toString());
+        // The event begins on the day the server starts.
+        Calendar day = Calendar.getInstance();
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < 3; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            numbers.add(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+        }
+        assertEquals(numbers, texts(days, R.id.dayNumber));
+        assertEquals(new SimpleDateFormat("MMMM").format(new Date()),
+                ((TextView) main.findViewById(R.id.month)).getText().toString());
 
         awaitTitles(lectures, "[Abertura: o futuro das cidades, Energia limpa na prática]");
         assertEquals("[9:00 AM, 10:30 AM]", texts(lectures, R.id.begin).toString());

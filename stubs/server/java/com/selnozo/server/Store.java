@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.selnozo.BuildConfig;
 
 import java.io.File;
@@ -13,7 +14,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.Collator;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -118,8 +122,20 @@ final class Store {
             account.remove("confirmed");
             accounts.add(account);
         }
-        for (JsonElement lecture : read(data, "lectures.json").getAsJsonArray()) {
-            lectures.add(lecture.getAsJsonObject());
+        // The event begins on the day the server starts, as the posts' ages count from now: every
+        // day and lecture time of the data moves by the same number of days.
+        JsonArray days = event.getAsJsonArray("days");
+        long shift = ChronoUnit.DAYS.between(LocalDate.parse(days.get(0).getAsString()), LocalDate.now());
+        for (int i = 0; i < days.size(); i++) {
+            days.set(i, new JsonPrimitive(LocalDate.parse(days.get(i).getAsString()).plusDays(shift).toString()));
+        }
+        for (JsonElement element : read(data, "lectures.json").getAsJsonArray()) {
+            JsonObject lecture = element.getAsJsonObject();
+            for (String key : new String[]{"starts_at", "ends_at"}) {
+                lecture.addProperty(key, DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(
+                        LocalDateTime.parse(str(lecture, key)).plusDays(shift)));
+            }
+            lectures.add(lecture);
         }
         long now = System.currentTimeMillis();
         for (JsonElement element : read(data, "posts.json").getAsJsonArray()) {
