@@ -11,7 +11,9 @@ import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.prefs.Preferences;
 import com.selnozo.core.data.ws.RestApi;
 import com.selnozo.core.data.ws.request.PasswordAuthLoginRequest;
+import com.selnozo.server.Server;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +36,25 @@ public final class TestSupport {
     public static final String PASSWORD = "senha123";
 
     private TestSupport() {
+    }
+
+    /** The backend replacement, started afresh for a test class and stopped after it. */
+    public static ExternalResource server() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                Server.start();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    Server.shutdown();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
     }
 
     /** Starts the activity that the manifest names as the launcher, as the device's home does. */

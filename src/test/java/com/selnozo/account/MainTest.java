@@ -8,7 +8,6 @@ import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.model.Profile;
 import com.selnozo.core.data.prefs.Preferences;
-import com.selnozo.server.Server;
 import com.selnozo.ui.about.AboutFragment;
 import com.selnozo.ui.agenda.AgendaFragment;
 import com.selnozo.ui.feed.FeedFragment;
@@ -24,10 +23,10 @@ import com.selnozo.ui.settings.SettingsFragment;
 import com.selnozo.ui.sponsors.SponsorsFragment;
 import com.selnozo.ui.talks.TalksFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,15 +43,8 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     @Before
     public void login() {

@@ -13,16 +13,15 @@ import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.firebasemodels.FirebaseManager;
 import com.selnozo.firebasemodels.MessageFirebase;
-import com.selnozo.server.Server;
 import com.selnozo.ui.chat.ChatActivity;
 import com.selnozo.ui.custom.ParticipantsAdapter;
 import com.selnozo.ui.main.MainActivity;
 import com.selnozo.ui.participant.ParticipantActivity;
 import com.selnozo.ui.participants.ParticipantsFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +38,8 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParticipantsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     @Test
     public void searchOpenParticipantAndSendCard() throws Exception {

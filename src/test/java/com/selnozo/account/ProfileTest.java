@@ -13,16 +13,15 @@ import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.model.Profile;
 import com.selnozo.core.data.model.Settings;
 import com.selnozo.core.data.prefs.Preferences;
-import com.selnozo.server.Server;
 import com.selnozo.ui.login.LoginActivity;
 import com.selnozo.ui.main.MainActivity;
 import com.selnozo.ui.profile.ProfileFragment;
 import com.selnozo.ui.profile.edit.ProfileEditFragment;
 import com.selnozo.ui.settings.SettingsFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,15 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     private static Profile serverProfile() {
         Preferences preferences = Selnozo.getInstance().getPreferences();

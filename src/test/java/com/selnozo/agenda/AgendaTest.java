@@ -10,7 +10,6 @@ import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.model.Lecture;
-import com.selnozo.server.Server;
 import com.selnozo.services.schedule.LectureNotificationSchedulerService;
 
 import java.text.SimpleDateFormat;
@@ -19,9 +18,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,15 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgendaTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** J1: the strip shows the event's days; a day shows the lectures of that day I confirmed. */
     @Test

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
-import com.selnozo.server.Server;
 import com.selnozo.ui.lecture.LectureActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LectureTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** Opens the drawer item, picks the first day and taps the row with that title. */
     private static Activity openLecture(int item, int list, String title) throws Exception {

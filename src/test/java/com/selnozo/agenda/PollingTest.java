@@ -7,13 +7,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.selnozo.R;
 import com.selnozo.TestSupport;
-import com.selnozo.server.Server;
 import com.selnozo.ui.review.ReviewActivity;
 import com.selnozo.ui.review.adapter.ReviewQuestionAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PollingTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** J9: the list holds the lectures I confirmed and did not evaluate; a row opens its review. */
     @Test

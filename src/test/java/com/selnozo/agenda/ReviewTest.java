@@ -11,14 +11,13 @@ import android.widget.TextView;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
-import com.selnozo.server.Server;
 import com.selnozo.ui.lecture.LectureActivity;
 import com.selnozo.ui.review.ReviewActivity;
 import com.selnozo.ui.review.adapter.ReviewQuestionAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** The question of the review's current page. */
     private static String question(Activity activity) {

@@ -9,12 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
-import com.selnozo.server.Server;
 import com.selnozo.ui.tag.TagListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScheduleTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     private static final String DAY_16 = "[Abertura: o futuro das cidades, Energia limpa na prática, "
             + "Liderança em tempos de mudança, Dados abertos e governo]";

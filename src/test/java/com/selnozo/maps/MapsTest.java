@@ -18,14 +18,13 @@ import com.selnozo.BuildConfig;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.device.ShadowFusedLocationProviderClient;
-import com.selnozo.server.Server;
 import com.selnozo.ui.interactivePlant.InteractivePlantFragment;
 import com.selnozo.ui.itnerary.ItineraryFragment;
 import com.selnozo.ui.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,15 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /**
      * The stops and the buses show on the map; a reported position moves its bus, whose sheet a

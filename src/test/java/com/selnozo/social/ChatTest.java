@@ -17,13 +17,12 @@ import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.model.Profile;
 import com.selnozo.firebasemodels.FirebaseManager;
-import com.selnozo.server.Server;
 import com.selnozo.ui.chat.ChatActivity;
 import com.selnozo.ui.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** The value stored at the path under the app's Firebase root, read as a listener gets it. */
     static Object read(String... path) {

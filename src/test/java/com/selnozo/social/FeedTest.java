@@ -18,14 +18,13 @@ import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.ws.request.FeedPostRequest;
 import com.selnozo.core.data.ws.response.AuthLoginResponse;
-import com.selnozo.server.Server;
 import com.selnozo.ui.custom.ViewImageActivity;
 import com.selnozo.ui.feed.FeedFragment;
 import com.selnozo.ui.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** Logs in and starts the app: the login screen goes on to MainActivity, which shows the feed. */
     static MainActivity startMain() throws Exception {

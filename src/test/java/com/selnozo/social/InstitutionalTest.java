@@ -6,13 +6,12 @@ import android.webkit.WebView;
 import com.selnozo.BuildConfig;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
-import com.selnozo.server.Server;
 import com.selnozo.ui.institutional.InstitutionalWebViewFragment;
 import com.selnozo.ui.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,15 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionalTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** This build's name gets the web page of the event, not the native screen. */
     @Test

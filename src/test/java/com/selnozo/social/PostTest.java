@@ -15,14 +15,13 @@ import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.model.Feed;
-import com.selnozo.server.Server;
 import com.selnozo.ui.feed.FeedFragment;
 import com.selnozo.ui.feed.post.PostFragment;
 import com.selnozo.ui.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,15 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** Empty text is refused; text and a picked photo are uploaded, posted and the feed is back. */
     @Test

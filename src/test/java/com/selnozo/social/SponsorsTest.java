@@ -8,14 +8,13 @@ import android.widget.TextView;
 import com.selnozo.BuildConfig;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
-import com.selnozo.server.Server;
 import com.selnozo.ui.main.MainActivity;
 import com.selnozo.ui.sponsors.SponsorsFragment;
 import com.selnozo.ui.sponsors.adapter.SponsorsListAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,15 +32,8 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SponsorsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** Header, then each plan's tag row and its logos, the coordination's logo on a full row. */
     @Test

@@ -13,15 +13,14 @@ import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.model.Profile;
 import com.selnozo.firebasemodels.FirebaseManager;
-import com.selnozo.server.Server;
 import com.selnozo.ui.chat.ChatActivity;
 import com.selnozo.ui.main.MainActivity;
 import com.selnozo.ui.participants.ParticipantsFragment;
 import com.selnozo.ui.talks.TalksFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,15 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TalksTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Server.shutdown();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestSupport.server();
 
     /** Lists the inbox with last message and unread dot; a tap opens the chat; new message lists participants. */
     @Test
