@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.selnozo.core.app.Selnozo;
@@ -12,6 +15,7 @@ import com.selnozo.core.data.prefs.Preferences;
 import com.selnozo.core.data.ws.RestApi;
 import com.selnozo.core.data.ws.request.PasswordAuthLoginRequest;
 import com.selnozo.server.Server;
+import com.selnozo.ui.main.MainActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,6 +87,34 @@ public final class TestSupport {
         Preferences preferences = Selnozo.getInstance().getPreferences();
         preferences.saveAuth(restApi.authLogin(request, "test-device-token", "test-device").blockingFirst());
         preferences.saveProfile(restApi.getMe(preferences.getAuthTokenWithPrefix()).blockingFirst());
+    }
+
+    /** Logs the usual account in and starts the app: the login screen goes on to MainActivity. */
+    public static MainActivity startMain() throws Exception {
+        login(USERNAME, PASSWORD);
+        return main();
+    }
+
+    /** The start after login(): the launcher goes on to MainActivity, which is then shown. */
+    public static MainActivity main() throws Exception {
+        Intent next = shadowOf(launch()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    /** Picks a drawer item as a tap on it does, and returns the fragment then shown. */
+    public static Fragment drawer(MainActivity main, int item) {
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        shadowOf(getMainLooper()).idle();
+        return shown(main);
+    }
+
+    /** The fragment that an activity's container shows. */
+    public static Fragment shown(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Runs the main looper until the condition holds (the app's Rx work runs on io threads). */

@@ -59,10 +59,10 @@ public class MainTest {
         stored.setName("Nome antigo");
         preferences.saveProfile(stored);
 
-        MainActivity main = Ui.openMain();
+        MainActivity main = TestSupport.main();
         TextView name = Ui.header(main, R.id.name);
         TestSupport.await(() -> "Ana Beatriz Souza".equals(name.getText().toString()));
-        assertTrue(Ui.shown(main) instanceof FeedFragment);
+        assertTrue(TestSupport.shown(main) instanceof FeedFragment);
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "main"));
     }
 
@@ -84,19 +84,19 @@ public class MainTest {
         screens.put(R.id.nav_config, SettingsFragment.class);
         screens.put(R.id.nav_feed, FeedFragment.class);
 
-        MainActivity main = Ui.openMain();
+        MainActivity main = TestSupport.main();
         for (Map.Entry<Integer, Class<?>> screen : screens.entrySet()) {
             assertEquals(main.getResources().getResourceEntryName(screen.getKey()),
-                    screen.getValue(), Ui.drawer(main, screen.getKey()).getClass());
+                    screen.getValue(), TestSupport.drawer(main, screen.getKey()).getClass());
         }
-        Fragment shown = Ui.shown(main);
-        assertSame(shown, Ui.drawer(main, R.id.nav_tutorial));
+        Fragment shown = TestSupport.shown(main);
+        assertSame(shown, TestSupport.drawer(main, R.id.nav_tutorial));
     }
 
     @Test
     public void aboutShowsItsTitle() throws Exception {
-        MainActivity main = Ui.openMain();
-        assertTrue(Ui.drawer(main, R.id.nav_about) instanceof AboutFragment);
+        MainActivity main = TestSupport.main();
+        assertTrue(TestSupport.drawer(main, R.id.nav_about) instanceof AboutFragment);
         assertEquals(main.getString(R.string.about), main.getSupportActionBar().getTitle());
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "about"));
     }

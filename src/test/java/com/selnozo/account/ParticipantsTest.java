@@ -44,8 +44,8 @@ public class ParticipantsTest {
     @Test
     public void searchOpenParticipantAndSendCard() throws Exception {
         TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
-        MainActivity main = Ui.openMain();
-        assertTrue(Ui.drawer(main, R.id.nav_participants) instanceof ParticipantsFragment);
+        MainActivity main = TestSupport.main();
+        assertTrue(TestSupport.drawer(main, R.id.nav_participants) instanceof ParticipantsFragment);
         assertEquals(main.getString(R.string.participants), main.getSupportActionBar().getTitle());
         RecyclerView list = main.findViewById(R.id.participants_recycler);
         ParticipantsAdapter adapter = (ParticipantsAdapter) list.getAdapter();

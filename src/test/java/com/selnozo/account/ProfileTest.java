@@ -11,7 +11,6 @@ import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.model.Profile;
-import com.selnozo.core.data.model.Settings;
 import com.selnozo.core.data.prefs.Preferences;
 import com.selnozo.ui.login.LoginActivity;
 import com.selnozo.ui.main.MainActivity;
@@ -57,10 +56,10 @@ public class ProfileTest {
 
     private static MainActivity openProfile() throws Exception {
         TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
-        MainActivity main = Ui.openMain();
+        MainActivity main = TestSupport.main();
         Ui.click(Ui.header(main, R.id.name));
         String name = serverProfile().getName();
-        TestSupport.await(() -> Ui.shown(main) instanceof ProfileFragment
+        TestSupport.await(() -> TestSupport.shown(main) instanceof ProfileFragment
                 && name.equals(Ui.text(main, R.id.profile_name_tv)));
         return main;
     }
@@ -76,7 +75,7 @@ public class ProfileTest {
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "profile"));
 
         shadowOf(main).clickMenuItem(R.id.action_menu_edit);
-        TestSupport.await(() -> Ui.shown(main) instanceof ProfileEditFragment);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof ProfileEditFragment);
         assertNotNull(((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon());
         assertEquals("Ana Beatriz Souza", Ui.text(main, R.id.til_name));
         Ui.type(main, R.id.til_name, "Ana B. Souza");
@@ -93,7 +92,7 @@ public class ProfileTest {
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "profile-edit"));
         Ui.click(main, R.id.bt_save);
 
-        TestSupport.await(() -> Ui.shown(main) instanceof ProfileFragment
+        TestSupport.await(() -> TestSupport.shown(main) instanceof ProfileFragment
                 && "Ana B. Souza".equals(Ui.text(main, R.id.profile_name_tv)));
         assertEquals("Horizonte Engenharia", Ui.text(main, R.id.profile_company_name_tv));
         Profile stored = serverProfile();
@@ -120,8 +119,8 @@ public class ProfileTest {
     @Test
     public void notificationSettingsSaved() throws Exception {
         TestSupport.login("39053344705", TestSupport.PASSWORD);
-        MainActivity main = Ui.openMain();
-        assertTrue(Ui.drawer(main, R.id.nav_config) instanceof SettingsFragment);
+        MainActivity main = TestSupport.main();
+        assertTrue(TestSupport.drawer(main, R.id.nav_config) instanceof SettingsFragment);
         SwitchCompat message = main.findViewById(R.id.sw_message);
         SwitchCompat awards = main.findViewById(R.id.sw_awards);
         TestSupport.await(message::isChecked);

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,10 +13,7 @@ import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.ui.main.MainActivity;
 
-import org.robolectric.Robolectric;
-
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests do as the user does: type, tap, open the main screen and the drawer. */
@@ -56,30 +51,9 @@ final class Ui {
         return started[0];
     }
 
-    /** The start after TestSupport.login: the launcher goes on to MainActivity, which is then shown. */
-    static MainActivity openMain() throws Exception {
-        Intent intent = awaitStarted(TestSupport.launch());
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return main;
-    }
-
-    /** Picks a drawer item as a tap on it does, and returns the fragment then shown. */
-    static Fragment drawer(MainActivity main, int item) {
-        NavigationView navigation = main.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(item, 0);
-        shadowOf(getMainLooper()).idle();
-        return shown(main);
-    }
-
     /** A view of the drawer's header. */
     static <T extends View> T header(MainActivity main, int id) {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id);
-    }
-
-    static Fragment shown(AppCompatActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Whether a shown view under root has exactly that text (e.g. a Snackbar's). */

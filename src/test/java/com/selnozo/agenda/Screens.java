@@ -1,7 +1,6 @@
 package com.selnozo.agenda;
 
 import android.app.Activity;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,13 +9,8 @@ import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.ui.main.MainActivity;
 
-import org.robolectric.Robolectric;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the area's tests share: the main screen of the logged-in account with a drawer item
@@ -29,13 +23,8 @@ final class Screens {
 
     /** Logs in, starts the app (the login screen goes on to the main one) and opens a drawer item. */
     static Activity open(int item) throws Exception {
-        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
-        Activity login = TestSupport.launch();
-        Activity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        NavigationView navigation = main.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(item, 0);
-        shadowOf(getMainLooper()).idle();
+        MainActivity main = TestSupport.startMain();
+        TestSupport.drawer(main, item);
         return main;
     }
 

@@ -1,7 +1,6 @@
 package com.selnozo.maps;
 
 import android.Manifest;
-import android.app.Activity;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.BottomSheetBehavior;
@@ -26,7 +25,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -71,11 +69,11 @@ public class MapsTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowFusedLocationProviderClient.setLastLocation(location(-25.4420, -49.2790));
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_itinerary, 0);
-        TestSupport.await(() -> shown(main) instanceof ItineraryFragment);
-        ItineraryFragment itinerary = (ItineraryFragment) shown(main);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof ItineraryFragment);
+        ItineraryFragment itinerary = (ItineraryFragment) TestSupport.shown(main);
         GoogleMap map = map(itinerary);
         TestSupport.await(() -> markers(map).size() >= 18);
         assertEquals("Itinerário", main.getSupportActionBar().getTitle().toString());
@@ -126,11 +124,11 @@ public class MapsTest {
      */
     @Test
     public void floorPlanRoutesFromTheEntrance() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_interactive_plan, 0);
-        TestSupport.await(() -> shown(main) instanceof InteractivePlantFragment);
-        GoogleMap map = map(shown(main));
+        TestSupport.await(() -> TestSupport.shown(main) instanceof InteractivePlantFragment);
+        GoogleMap map = map(TestSupport.shown(main));
         TestSupport.await(() -> markers(map).size() == 101);
         assertEquals("Planta interativa", main.getSupportActionBar().getTitle().toString());
 
@@ -149,20 +147,6 @@ public class MapsTest {
         assertEquals(6, points.size());
         assertEquals(new LatLng(-25.44422678261861, -49.355802834033966), points.get(0));
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "floor-plan"));
-    }
-
-    /** Logs in and starts the app: the login screen goes on to MainActivity. */
-    private static MainActivity startMain() throws Exception {
-        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
-        Activity login = TestSupport.launch();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return main;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** The map that the screen's map fragment hands out. */

@@ -71,7 +71,7 @@ public class ChatTest {
     /** Sends a message, gets the other side's answer and sees the other side typing. */
     @Test
     public void chatsWithAParticipant() throws Exception {
-        MainActivity main = FeedTest.startMain();
+        MainActivity main = TestSupport.startMain();
         Profile me = Selnozo.getInstance().getPreferences().getProfile();
         Profile other = Selnozo.getInstance().getProfileRepository().detailProfile("3").blockingFirst();
         // As the participant screen starts the chat.

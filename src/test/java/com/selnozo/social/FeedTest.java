@@ -1,7 +1,6 @@
 package com.selnozo.social;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
@@ -46,25 +45,11 @@ public class FeedTest {
     @ClassRule
     public static final ExternalResource SERVER = TestSupport.server();
 
-    /** Logs in and starts the app: the login screen goes on to MainActivity, which shows the feed. */
-    static MainActivity startMain() throws Exception {
-        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
-        Activity login = TestSupport.launch();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        TestSupport.await(() -> true);
-        return main;
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** First page with its sponsor, pull to refresh, then the second page and the end of the list. */
     @Test
     public void readsTheFeedRefreshesAndLoadsMore() throws Exception {
-        MainActivity main = startMain();
-        assertTrue(shown(main) instanceof FeedFragment);
+        MainActivity main = TestSupport.startMain();
+        assertTrue(TestSupport.shown(main) instanceof FeedFragment);
         RecyclerView list = main.findViewById(R.id.recycler_container);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         TestSupport.await(() -> adapter.getData().size() == 11);
@@ -101,7 +86,7 @@ public class FeedTest {
     /** Tapping a post's photo opens it full screen. */
     @Test
     public void opensAPostsPhoto() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
         RecyclerView list = main.findViewById(R.id.recycler_container);
         TestSupport.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
         // The first row with a photo.

@@ -30,10 +30,10 @@ public class InstitutionalTest {
     /** This build's name gets the web page of the event, not the native screen. */
     @Test
     public void loadsTheInstitutionalPage() throws Exception {
-        MainActivity main = FeedTest.startMain();
+        MainActivity main = TestSupport.startMain();
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_institutional, 0);
-        TestSupport.await(() -> FeedTest.shown(main) instanceof InstitutionalWebViewFragment);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof InstitutionalWebViewFragment);
 
         WebView webView = main.findViewById(R.id.institutional_webview);
         assertEquals(BuildConfig.INSTITUTIONAL_URL, shadowOf(webView).getLastLoadedUrl());

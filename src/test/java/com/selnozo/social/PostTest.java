@@ -53,10 +53,10 @@ public class PostTest {
     /** Empty text is refused; text and a picked photo are uploaded, posted and the feed is back. */
     @Test
     public void postsTextWithAPhoto() throws Exception {
-        MainActivity main = FeedTest.startMain();
+        MainActivity main = TestSupport.startMain();
         ShadowActivity shadow = shadowOf(main);
         shadow.clickMenuItem(R.id.nav_create_post);
-        TestSupport.await(() -> FeedTest.shown(main) instanceof PostFragment);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof PostFragment);
 
         // The drawer icon gave way to a back arrow.
         Toolbar toolbar = main.findViewById(R.id.toolbar);
@@ -82,7 +82,7 @@ public class PostTest {
         assertEquals("20/140", ((TextView) main.findViewById(R.id.amountCharacter)).getText().toString());
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "post"));
         shadow.clickMenuItem(R.id.nav_send_post);
-        TestSupport.await(() -> FeedTest.shown(main) instanceof FeedFragment);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof FeedFragment);
 
         Feed newest = Selnozo.getInstance().getFeedRepository().get().blockingFirst().getResults().get(0);
         assertEquals("Minha foto do evento", newest.getText());

@@ -38,10 +38,10 @@ public class SponsorsTest {
     /** Header, then each plan's tag row and its logos, the coordination's logo on a full row. */
     @Test
     public void showsThePlansAndLogos() throws Exception {
-        MainActivity main = FeedTest.startMain();
+        MainActivity main = TestSupport.startMain();
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_sponsors, 0);
-        TestSupport.await(() -> FeedTest.shown(main) instanceof SponsorsFragment);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof SponsorsFragment);
         RecyclerView list = main.findViewById(R.id.list_sponsors_rv);
         TestSupport.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "sponsors"));

@@ -44,14 +44,14 @@ public class TalksTest {
     /** Lists the inbox with last message and unread dot; a tap opens the chat; new message lists participants. */
     @Test
     public void listsMyConversations() throws Exception {
-        MainActivity main = FeedTest.startMain();
+        MainActivity main = TestSupport.startMain();
         Profile me = Selnozo.getInstance().getPreferences().getProfile();
         Profile other = Selnozo.getInstance().getProfileRepository().detailProfile("4").blockingFirst();
         new FirebaseManager(FirebaseDatabase.getInstance()).sendFirebaseMessage("Vamos almoçar?", other, me);
 
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_messages, 0);
-        TestSupport.await(() -> FeedTest.shown(main) instanceof TalksFragment);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof TalksFragment);
         RecyclerView list = main.findViewById(R.id.talks_recycler);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         // One row per conversation in my inbox (other tests of this run may have added some).
@@ -74,7 +74,7 @@ public class TalksTest {
         assertEquals(other.getUuid(), ((Profile) started.getSerializableExtra("destinatary")).getUuid());
 
         shadowOf(main).clickMenuItem(R.id.new_message);
-        TestSupport.await(() -> FeedTest.shown(main) instanceof ParticipantsFragment);
+        TestSupport.await(() -> TestSupport.shown(main) instanceof ParticipantsFragment);
         assertEquals(main.getString(R.string.new_message), main.getTitle().toString());
         RecyclerView participants = main.findViewById(R.id.participants_recycler);
         TestSupport.await(() -> participants.getLayoutManager().findViewByPosition(0) != null);
