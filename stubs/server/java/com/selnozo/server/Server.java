@@ -1,3 +1,4 @@
+// The event's backend replacement, not the real backend (see the class comment below).
 package com.selnozo.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the event's backend replacement (stubs/server), not the real backend.
 package com.selnozo.server;
 
 import com.google.gson.JsonArray;
