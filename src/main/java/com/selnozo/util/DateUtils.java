@@ -15,7 +15,8 @@ import java.util.Locale;
 public class DateUtils {
 
     private static final String DAY_FORMAT = "yyyy-MM-dd";
-    private static final String DATE_HOUR_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+    /** The date-time format of the server's JSON and query bounds. */
+    public static final String DATE_HOUR_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     /**
      * "2018-05-21" gives midnight of that day.

@@ -21,6 +21,7 @@ import com.selnozo.core.data.prefs.Preferences;
 import com.selnozo.core.data.ws.RestApi;
 import com.selnozo.core.data.ws.response.AuthLoginResponse;
 import com.selnozo.core.util.AmazonS3ImageHelper;
+import com.selnozo.util.DateUtils;
 
 import java.io.IOException;
 
@@ -73,7 +74,7 @@ public class Selnozo extends Application {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .authenticator(new TokenAuthenticator())
                 .build();
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
+        Gson gson = new GsonBuilder().setDateFormat(DateUtils.DATE_HOUR_FORMAT).create();
         restApi = new Retrofit.Builder()
                 .baseUrl(BuildConfig.API_URL)
                 .client(okHttpClient)

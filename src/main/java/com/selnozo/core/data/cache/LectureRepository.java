@@ -6,17 +6,16 @@ import com.selnozo.core.data.model.Tag;
 import com.selnozo.core.data.prefs.Preferences;
 import com.selnozo.core.data.ws.RestApi;
 import com.selnozo.services.schedule.LectureNotificationSchedulerService;
+import com.selnozo.util.DateUtils;
 
 import io.reactivex.Observable;
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.EvictProvider;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lectures of the event, the user's agenda and the event's days
@@ -26,7 +25,6 @@ public class LectureRepository extends BaseRepository {
     /**
      * Format of the starts_at bounds sent to the server (local time).
      */
-    private static final String DATE_HOUR_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     public LectureRepository(Preferences preferences, File cacheDir, RestApi restApi) {
         super(preferences, cacheDir, restApi);
@@ -127,15 +125,14 @@ public class LectureRepository extends BaseRepository {
         String startsAtGte = null;
         String startsAtLt = null;
         if (day != null) {
-            SimpleDateFormat format = new SimpleDateFormat(DATE_HOUR_FORMAT, Locale.US);
             Calendar start = (Calendar) day.clone();
             start.set(Calendar.HOUR_OF_DAY, 0);
             start.set(Calendar.MINUTE, 0);
             start.set(Calendar.SECOND, 0);
             start.set(Calendar.MILLISECOND, 0);
-            startsAtGte = format.format(start.getTime());
+            startsAtGte = DateUtils.getStringFromDateHour(start.getTime());
             start.add(Calendar.DAY_OF_MONTH, 1);
-            startsAtLt = format.format(start.getTime());
+            startsAtLt = DateUtils.getStringFromDateHour(start.getTime());
         }
         String auth = preferences.getAuthTokenWithPrefix();
         return providers.getLectures(
