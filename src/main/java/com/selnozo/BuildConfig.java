@@ -17,7 +17,7 @@ public final class BuildConfig {
     public static final boolean MODULE_NETWORKING = true;
     public static final boolean MODULE_INTERACTIVE_PLAN = true;
     public static final boolean MODULE_ITINERARY = true;
-    public static final boolean MODULE_TUTORIAL = true;
+    public static final boolean MODULE_TUTORIAL = false;
     public static final boolean MODULE_POLLING = true;
     public static final boolean FEATURE_TICKET = false;
     public static final boolean FEATURE_FIRST_ACCESS = true;

@@ -1,6 +1,6 @@
 package com.selnozo.account;
 
-import android.support.v4.app.Fragment;
+import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
 import com.selnozo.R;
@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The main screen after login: its first fragment, the drawer header and the drawer's items. */
@@ -66,7 +66,7 @@ public class MainTest {
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "main"));
     }
 
-    /** Each drawer item shows its fragment; the tutorial item opens nothing. */
+    /** Each drawer item shows its fragment and its own title; the tutorial item is hidden. */
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         Map<Integer, Class<?>> screens = new LinkedHashMap<>();
@@ -89,8 +89,9 @@ public class MainTest {
             assertEquals(main.getResources().getResourceEntryName(screen.getKey()),
                     screen.getValue(), TestSupport.drawer(main, screen.getKey()).getClass());
         }
-        Fragment shown = TestSupport.shown(main);
-        assertSame(shown, TestSupport.drawer(main, R.id.nav_tutorial));
+        assertEquals(main.getString(R.string.feed_title), main.getSupportActionBar().getTitle());
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        assertFalse(navigation.getMenu().findItem(R.id.nav_tutorial).isVisible());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selnozo.account;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -54,8 +55,12 @@ public class ParticipantsTest {
 
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search_participants).getActionView();
-        search.setQuery("professora", true);
+        // Typed, not submitted: the search goes out once the typing pauses.
+        search.setQuery("professora", false);
         TestSupport.await(() -> adapter.getData().size() == 1 && list.getChildCount() == 1);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_container);
+        ((ParticipantsFragment) TestSupport.shown(main)).onRefresh();
+        TestSupport.await(() -> !refresh.isRefreshing());
         assertEquals("Carla Mendes", adapter.getItem(0).getParticipant().getName());
 
         Ui.click(list.getChildAt(0));

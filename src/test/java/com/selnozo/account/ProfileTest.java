@@ -100,6 +100,8 @@ public class ProfileTest {
         assertEquals("Horizonte Engenharia", stored.getCompany());
         assertEquals(Ui.text(main, R.id.profile_card_phone_tv), stored.getPhone());
         assertTrue(stored.getAvatar().startsWith(BuildConfig.STORAGE_URL + "avatar/"));
+        assertEquals(Arrays.asList(true, true, true, false), Arrays.asList(stored.isScheduleNotification(),
+                stored.isLectureNotification(), stored.isMessageNotification(), stored.isAwardsNotification()));
         assertEquals(stored.getAvatar(), Selnozo.getInstance().getPreferences().getProfile().getAvatar());
         byte[] uploaded = new OkHttpClient().newCall(new Request.Builder().url(stored.getAvatar()).build())
                 .execute().body().bytes();

@@ -65,6 +65,9 @@ public class AgendaTest {
 
         row(days, 1).findViewById(R.id.dayContainer).performClick();
         awaitTitles(lectures, "[Aplicativos que resolvem problemas]");
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        assertEquals(new SimpleDateFormat("MMMM").format(day.getTime()),
+                ((TextView) main.findViewById(R.id.month)).getText().toString());
     }
 
     /** J2: removing a lecture disconfirms it on the server, drops its row and its reminder. */

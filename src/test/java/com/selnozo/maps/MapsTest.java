@@ -80,12 +80,12 @@ public class MapsTest {
 
         // The bus trackers report every few seconds; a report reaches the socket once it is open.
         TestSupport.await(() -> {
-            report(3, -25.4300, -49.2700);
+            report(3, -25.4300, -49.2700, 31);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             return at(map, -25.4300, -49.2700) != null;
         });
         int shown = markers(map).size();
-        report(3, -25.4310, -49.2710);
+        report(3, -25.4310, -49.2710, 44);
         TestSupport.await(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             return at(map, -25.4310, -49.2710) != null;
@@ -95,7 +95,7 @@ public class MapsTest {
         itinerary.onMarkerClick(at(map, -25.4310, -49.2710));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Linha 3", ((TextView) main.findViewById(R.id.bus_name_tv)).getText().toString());
-        assertEquals("22 km/h", ((TextView) main.findViewById(R.id.speed_value_tv)).getText().toString());
+        assertEquals("44 km/h", ((TextView) main.findViewById(R.id.speed_value_tv)).getText().toString());
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "itinerary"));
 
         // The map's marker listener gets the tapped stop 18, Flat Petras, on route4.
@@ -190,9 +190,9 @@ public class MapsTest {
     }
 
     /** Reports a bus position to the backend replacement, as the buses' trackers do. */
-    private static void report(int deviceId, double latitude, double longitude) throws Exception {
+    private static void report(int deviceId, double latitude, double longitude, int speed) throws Exception {
         String json = "{\"positions\":[{\"id\":600,\"deviceId\":" + deviceId + ",\"latitude\":" + latitude
-                + ",\"longitude\":" + longitude + ",\"speed\":22.0}]}";
+                + ",\"longitude\":" + longitude + ",\"speed\":" + speed + "}]}";
         Request request = new Request.Builder().url(BuildConfig.API_URL + "positions/")
                 .post(RequestBody.create(MediaType.get("application/json"), json)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

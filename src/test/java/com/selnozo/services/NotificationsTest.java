@@ -67,11 +67,12 @@ public class NotificationsTest {
     @ClassRule
     public static final ExternalResource SERVER = TestSupport.server();
 
-    /** A lecture push posts a notification that opens the lecture's screen. */
+    /** A lecture push posts a notification that opens its own lecture's screen, not an earlier push's. */
     @Test
     public void lecturePushOpensTheLecture() throws Exception {
         startLoggedIn();
 
+        receive(push("lecture", "Nova palestra", "Economia circular", "10"));
         receive(push("lecture", "Nova palestra", "Energia limpa começa às 10h30", "2"));
 
         Notification notification = notifications().getNotification(1);
@@ -84,7 +85,7 @@ public class NotificationsTest {
         TestSupport.await(() -> "Energia limpa na prática".equals(String.valueOf(lecture.getTitle())));
     }
 
-    /** A chat push posts the chat's notification, with the sender's messages, opening the chat. */
+    /** A chat push posts the chat's notification, with the sender's messages, opening its own chat. */
     @Test
     public void chatPushOpensTheChat() throws Exception {
         startLoggedIn();
@@ -94,7 +95,11 @@ public class NotificationsTest {
         data.put("message", "Oi, Ana!");
         data.put("chatId", FirebaseManager.uniqueKeyGenerator("1", "2"));
         data.put("avatar", BuildConfig.STORAGE_URL + "avatar/avatar2.png");
+        Map<String, String> earlier = new HashMap<>(data);
+        earlier.put("title", "Carla Mendes");
+        earlier.put("chatId", FirebaseManager.uniqueKeyGenerator("1", "3"));
 
+        receive(new RemoteMessage(earlier));
         receive(new RemoteMessage(data));
 
         Notification notification = notifications().getNotification(new BigInteger("12".getBytes()).intValue());

@@ -206,9 +206,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 break;
         }
-        // The request code depends only on the type, and FLAG_ONE_SHOT cancels the PendingIntent
-        // after its first send.
-        pendingIntent = PendingIntent.getActivity(context, new NotificationType(type).getValue() /* requestCode */, intent,
+        // The request code depends on the whole push, so each push keeps its own extras, and
+        // FLAG_ONE_SHOT cancels the PendingIntent after its first send.
+        pendingIntent = PendingIntent.getActivity(context, remoteMessage.getData().hashCode() /* requestCode */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         return pendingIntent;
     }

@@ -181,6 +181,7 @@ public class AgendaFragment extends AppFragment<IAgendaView,AgendaPresenter> imp
      */
     private void setMonthName(int month){
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month);
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
         monthName.setText(month_date.format(calendar.getTime()));

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.selnozo.BuildConfig;
 import com.selnozo.R;
+import com.selnozo.core.ui.common.IAppActivityListener;
 
 /**
  * Shows the event's institutional page from BuildConfig.INSTITUTIONAL_URL in a WebView.
@@ -32,7 +32,7 @@ public class InstitutionalWebViewFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.institutional);
+        ((IAppActivityListener) getActivity()).setTitle(getString(R.string.institutional));
         WebView webView = view.findViewById(R.id.institutional_webview);
         // Links the page opens stay inside this WebView instead of leaving for a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -295,6 +295,7 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
             // marker instead of adding a second one.
             if (mBusMarkers.get(buss.getDeviceId()) != null) {
                 Marker busMarker = mBusMarkers.get(buss.getDeviceId());
+                mMarkerDataMap.put(busMarker, buss);
                 // Moves the marker by linear interpolation rather than jumping, then rechecks it
                 // against the selected route polygon.
                 MarkerAnimation.animateMarkerToGB(mBusMarkers.get(buss.getDeviceId()), latLngFactory(buss), new LatLngInterpolator.Linear());

@@ -115,11 +115,13 @@ public class ParticipantsFragment extends AppFragment<IParticipantsView, Partici
             private final long DELAY = 500; // milliseconds
 
             @Override public boolean onQueryTextSubmit(String query) {
+                searchText = query;
                 getPresenter().refreshParticipants(query);
                 return false;
             }
 
             @Override public boolean onQueryTextChange(final String newText) {
+                searchText = newText;
                 // A cancelled Timer cannot schedule again, so a fresh one replaces it.
                 timer.cancel();
                 timer = new Timer();

@@ -40,6 +40,12 @@ public class ProfileRepository extends BaseRepository {
      * @return the profile as the server stores it after the change
      */
     public Observable<Profile> updateProfile(Profile profile) {
+        // The whole object is patched, so the edit carries the stored notification flags along.
+        Profile stored = preferences.getProfile();
+        profile.setScheduleNotification(stored.isScheduleNotification());
+        profile.setLectureNotification(stored.isLectureNotification());
+        profile.setMessageNotification(stored.isMessageNotification());
+        profile.setAwardsNotification(stored.isAwardsNotification());
         return restApi.patchProfile(preferences.getAuthTokenWithPrefix(), profile.getUuid(), profile);
     }
 

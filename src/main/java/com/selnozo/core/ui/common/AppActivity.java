@@ -83,6 +83,10 @@ public abstract class AppActivity extends AppCompatActivity
     @Override
     public void setTitle(String title) {
         super.setTitle(title);
+        // A Toolbar whose title was once set directly no longer follows the activity's title.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
     }
 
     /**
