@@ -39,6 +39,8 @@ public final class TestSupport {
     /** An account of the backend replacement's data whose password was already changed. */
     public static final String USERNAME = "52998224725";
     public static final String PASSWORD = "senha123";
+    /** That account's user_id. */
+    public static final String USER_ID = "374989ad-2605-4389-a300-1b4411457855";
 
     private TestSupport() {
     }

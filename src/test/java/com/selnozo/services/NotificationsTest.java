@@ -67,6 +67,9 @@ public class NotificationsTest {
     @ClassRule
     public static final ExternalResource SERVER = TestSupport.server();
 
+    /** Bruno Carvalho's user_id. */
+    private static final String BRUNO = "1f128dfc-a744-4571-a6e0-a0047289db4a";
+
     /** A lecture push posts a notification that opens its own lecture's screen, not an earlier push's. */
     @Test
     public void lecturePushOpensTheLecture() throws Exception {
@@ -93,22 +96,22 @@ public class NotificationsTest {
         data.put("type", "chat");
         data.put("title", "Bruno Carvalho");
         data.put("message", "Oi, Ana!");
-        data.put("chatId", FirebaseManager.uniqueKeyGenerator("1", "2"));
+        data.put("chatId", FirebaseManager.uniqueKeyGenerator(TestSupport.USER_ID, BRUNO));
         data.put("avatar", BuildConfig.STORAGE_URL + "avatar/avatar2.png");
         Map<String, String> earlier = new HashMap<>(data);
         earlier.put("title", "Carla Mendes");
-        earlier.put("chatId", FirebaseManager.uniqueKeyGenerator("1", "3"));
+        earlier.put("chatId", FirebaseManager.uniqueKeyGenerator(TestSupport.USER_ID, "a0416e3c-2e6d-4a7f-9ac9-6921258a62ce"));
 
         receive(new RemoteMessage(earlier));
         receive(new RemoteMessage(data));
 
-        Notification notification = notifications().getNotification(new BigInteger("12".getBytes()).intValue());
+        Notification notification = notifications().getNotification(new BigInteger(data.get("chatId").getBytes()).intValue());
         assertEquals("Bruno Carvalho", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Oi, Ana!", notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[0].toString());
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         Profile sender = (Profile) intent.getSerializableExtra(ChatActivity.DESTINATARY);
-        assertEquals("2", sender.getUuid());
+        assertEquals(BRUNO, sender.getUuid());
         assertEquals("Bruno Carvalho", sender.getName());
     }
 
@@ -121,19 +124,19 @@ public class NotificationsTest {
         startLoggedIn();
         Application app = RuntimeEnvironment.getApplication();
         String oldToken = FirebaseInstanceId.getInstance().getToken();
-        assertTrue(read("snptee/profile/1").child(oldToken).exists());
+        assertTrue(read("snptee/profile/" + TestSupport.USER_ID).child(oldToken).exists());
         // The token changes on this device: the stand-in makes a new one when it holds none.
         app.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).edit().clear().commit();
         String token = FirebaseInstanceId.getInstance().getToken();
 
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
 
-        DataSnapshot tokens = read("snptee/profile/1");
+        DataSnapshot tokens = read("snptee/profile/" + TestSupport.USER_ID);
         assertEquals("android", tokens.child(token).child("type").getValue());
         assertFalse(tokens.child(oldToken).exists());
         runJob(RegisterPushTokenService.class);
-        TestSupport.await(() -> pushTokenOnServer("1") != null);
-        assertEquals(token, pushTokenOnServer("1").get("token_id").getAsString());
+        TestSupport.await(() -> pushTokenOnServer(TestSupport.USER_ID) != null);
+        assertEquals(token, pushTokenOnServer(TestSupport.USER_ID).get("token_id").getAsString());
     }
 
     /**

@@ -46,7 +46,7 @@ public class TalksTest {
     public void listsMyConversations() throws Exception {
         MainActivity main = TestSupport.startMain();
         Profile me = Selnozo.getInstance().getPreferences().getProfile();
-        Profile other = Selnozo.getInstance().getProfileRepository().detailProfile("4").blockingFirst();
+        Profile other = Selnozo.getInstance().getProfileRepository().detailProfile("79ed053c-b656-41d7-99db-0f403b0c7425").blockingFirst();
         new FirebaseManager(FirebaseDatabase.getInstance()).sendFirebaseMessage("Vamos almoçar?", other, me);
 
         NavigationView drawer = main.findViewById(R.id.nav_view);

@@ -21,6 +21,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -138,6 +139,7 @@ final class Store {
             }
             lectures.add(lecture);
         }
+        lectures.sort(Comparator.comparing(lecture -> LocalDateTime.parse(str(lecture, "starts_at"))));
         long now = System.currentTimeMillis();
         for (JsonElement element : read(data, "posts.json").getAsJsonArray()) {
             JsonObject post = element.getAsJsonObject();
@@ -262,12 +264,8 @@ final class Store {
         if (account(login) != null) {
             throw new Fail(400, "Este login já está em uso.");
         }
-        int id = 0;
-        for (JsonObject account : accounts) {
-            id = Math.max(id, Integer.parseInt(userId(account)));
-        }
         JsonObject profile = new JsonObject();
-        profile.addProperty("user_id", String.valueOf(id + 1));
+        profile.addProperty("user_id", UUID.randomUUID().toString());
         profile.addProperty("name", name);
         profile.addProperty("email", login.contains("@") ? login : null);
         profile.addProperty("is_networking", false);
