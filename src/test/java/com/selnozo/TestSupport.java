@@ -41,6 +41,8 @@ public final class TestSupport {
     public static final String PASSWORD = "senha123";
     /** That account's user_id. */
     public static final String USER_ID = "374989ad-2605-4389-a300-1b4411457855";
+    /** Carla Mendes's user_id, another account of the data. */
+    public static final String CARLA_ID = "a0416e3c-2e6d-4a7f-9ac9-6921258a62ce";
 
     private TestSupport() {
     }

@@ -42,9 +42,6 @@ public class ParticipantsTest {
     @ClassRule
     public static final ExternalResource SERVER = TestSupport.server();
 
-    /** Carla Mendes's user_id. */
-    private static final String CARLA = "a0416e3c-2e6d-4a7f-9ac9-6921258a62ce";
-
     @Test
     public void searchOpenParticipantAndSendCard() throws Exception {
         TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
@@ -77,7 +74,7 @@ public class ParticipantsTest {
         Ui.click(participant, R.id.send_card_bt);
         assertEquals(ChatActivity.class.getName(), Ui.awaitStarted(participant).getComponent().getClassName());
         List<MessageFirebase> messages = new ArrayList<>();
-        new FirebaseManager(FirebaseDatabase.getInstance()).getMessages(TestSupport.USER_ID, CARLA)
+        new FirebaseManager(FirebaseDatabase.getInstance()).getMessages(TestSupport.USER_ID, TestSupport.CARLA_ID)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -92,6 +89,6 @@ public class ParticipantsTest {
                 });
         TestSupport.await(() -> !messages.isEmpty());
         assertEquals("type_message_card", messages.get(messages.size() - 1).getType());
-        assertEquals(CARLA, messages.get(messages.size() - 1).getReceiverId());
+        assertEquals(TestSupport.CARLA_ID, messages.get(messages.size() - 1).getReceiverId());
     }
 }

@@ -100,7 +100,7 @@ public class NotificationsTest {
         data.put("avatar", BuildConfig.STORAGE_URL + "avatar/avatar2.png");
         Map<String, String> earlier = new HashMap<>(data);
         earlier.put("title", "Carla Mendes");
-        earlier.put("chatId", FirebaseManager.uniqueKeyGenerator(TestSupport.USER_ID, "a0416e3c-2e6d-4a7f-9ac9-6921258a62ce"));
+        earlier.put("chatId", FirebaseManager.uniqueKeyGenerator(TestSupport.USER_ID, TestSupport.CARLA_ID));
 
         receive(new RemoteMessage(earlier));
         receive(new RemoteMessage(data));

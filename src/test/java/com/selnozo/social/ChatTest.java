@@ -73,7 +73,7 @@ public class ChatTest {
     public void chatsWithAParticipant() throws Exception {
         MainActivity main = TestSupport.startMain();
         Profile me = Selnozo.getInstance().getPreferences().getProfile();
-        Profile other = Selnozo.getInstance().getProfileRepository().detailProfile("a0416e3c-2e6d-4a7f-9ac9-6921258a62ce").blockingFirst();
+        Profile other = Selnozo.getInstance().getProfileRepository().detailProfile(TestSupport.CARLA_ID).blockingFirst();
         // As the participant screen starts the chat.
         Bundle args = new Bundle();
         args.putSerializable("destinatary", other);
