@@ -32,6 +32,9 @@ public final class BuildConfig {
     public static final String API_URL = SERVER_URL + "api/";
     /** WebSocket of the bus positions. */
     public static final String SOCKET_URL = "ws://" + SERVER_HOST + ":" + SERVER_PORT + "/api/socket";
+    /** Basic-auth credentials of the WebSocket. */
+    public static final String SOCKET_USERNAME = "USERNAME";
+    public static final String SOCKET_PASSWORD = "PASSWORD";
     /** Upload storage of images; an object's URL is this plus its type and name. */
     public static final String STORAGE_URL = SERVER_URL + "storage/";
     /** The institutional page. */

@@ -30,7 +30,6 @@ import static com.selnozo.agenda.Screens.awaitTitles;
 import static com.selnozo.agenda.Screens.row;
 import static com.selnozo.agenda.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,9 +80,20 @@ public class AgendaTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
 
+        // Both rows removed before either answer is shown: the first answer shifts the second row.
+        row(lectures, 0).findViewById(R.id.remove_lecture).performClick();
+        awaitServer(9);
         row(lectures, 1).findViewById(R.id.remove_lecture).performClick();
-        awaitTitles(lectures, "[Inteligência artificial no dia a dia]");
-        assertFalse(Selnozo.getInstance().getLectureRepository().getLecture(10).blockingFirst().isConfirmed());
+        awaitServer(10);
+        awaitTitles(lectures, "[]");
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    /** Waits, without showing the answer, until the server has the lecture unconfirmed. */
+    private static void awaitServer(int lecture) throws Exception {
+        while (Selnozo.getInstance().getLectureRepository().getLecture(lecture).blockingFirst().isConfirmed()) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
+import com.selnozo.server.Server;
 import com.selnozo.ui.lecture.LectureActivity;
 
 import org.junit.ClassRule;
@@ -18,6 +19,8 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.selnozo.agenda.Screens.row;
@@ -99,5 +102,29 @@ public class LectureTest {
 
         assertEquals(View.VISIBLE, lecture.findViewById(R.id.bt_rate_lecture).getVisibility());
         assertTrue(Selnozo.getInstance().getLectureRepository().getLecture(3).blockingFirst().isConfirmed());
+
+        // A file of another type is a web page.
+        ((TabLayout) lecture.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestSupport.await(() -> lecture.findViewById(R.id.content_recycler) != null);
+        RecyclerView content = lecture.findViewById(R.id.content_recycler);
+        assertEquals("[Página da palestra, Slides da apresentação, Imagem de apoio]",
+                texts(content, R.id.file_name).toString());
+    }
+
+    /** A lecture that had not loaded when the screen was recreated loads then. */
+    @Test
+    public void recreatedBeforeTheLectureLoads() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureActivity.class)
+                .putExtra("coming_from_notification", true).putExtra("id", "3");
+        Server.shutdown();
+        ActivityController<LectureActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(LectureActivity.class, intent).setup();
+        } finally {
+            Server.start();
+        }
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        controller.recreate();
+        TestSupport.await(() -> "Liderança em tempos de mudança".equals(controller.get().getTitle().toString()));
     }
 }

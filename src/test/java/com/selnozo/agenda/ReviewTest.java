@@ -3,6 +3,7 @@ package com.selnozo.agenda;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,8 @@ import static com.selnozo.agenda.Screens.awaitTitles;
 import static com.selnozo.agenda.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +138,11 @@ public class ReviewTest {
         assertEquals(review.getString(R.string.empty_rate), snackbar.getText().toString());
         assertEquals("O tema atendeu às suas expectativas?", question(review));
 
+        review.findViewById(R.id.rate_1_rb).performClick();
         answer(review, "O tema atendeu às suas expectativas?", R.id.rate_5_rb);
+        // Only the last emoticon tapped stays highlighted.
+        assertNull(ViewCompat.getBackgroundTintList(review.findViewById(R.id.rate_1_rb)));
+        assertNotNull(ViewCompat.getBackgroundTintList(review.findViewById(R.id.rate_5_rb)));
         answer(review, "Que nota você dá à organização da sala?", 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.review_cancel_btn).performClick();
         shadowOf(getMainLooper()).idle();

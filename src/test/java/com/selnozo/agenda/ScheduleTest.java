@@ -5,10 +5,13 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
+import com.selnozo.server.Server;
 import com.selnozo.ui.tag.TagListActivity;
 
 import org.junit.ClassRule;
@@ -80,6 +83,23 @@ public class ScheduleTest {
                 .getBackground()).getColor() != accent);
         assertTrue(!Selnozo.getInstance().getLectureRepository().getLecture(12).blockingFirst().isConfirmed());
         assertEquals(0, shadowOf(alarmManager).getScheduledAlarms().size());
+    }
+
+    /** A failed confirmation shows its error and leaves the row ready for another tap. */
+    @Test
+    public void confirmFailure() throws Exception {
+        Activity main = openDay(2, DAY_18);
+        RecyclerView list = main.findViewById(R.id.schedules_view);
+        Server.shutdown();
+        try {
+            row(list, 2).findViewById(R.id.schedule_button_container).performClick();
+            TestSupport.await(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
+            assertEquals(main.getString(R.string.error_confirm_lecture),
+                    ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+            assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.loading_lecture).getVisibility());
+        } finally {
+            Server.start();
+        }
     }
 
     /** J5: a tag picked in the tag list filters the schedule to the lectures with that tag. */

@@ -1,6 +1,7 @@
 package com.selnozo.maps;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.BottomSheetBehavior;
@@ -17,6 +18,7 @@ import com.selnozo.BuildConfig;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.device.ShadowFusedLocationProviderClient;
+import com.selnozo.server.Server;
 import com.selnozo.ui.interactivePlant.InteractivePlantFragment;
 import com.selnozo.ui.itnerary.ItineraryFragment;
 import com.selnozo.ui.main.MainActivity;
@@ -28,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -96,6 +100,8 @@ public class MapsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Linha 3", ((TextView) main.findViewById(R.id.bus_name_tv)).getText().toString());
         assertEquals("44 km/h", ((TextView) main.findViewById(R.id.speed_value_tv)).getText().toString());
+        // About 1.46 km away at 44 km/h.
+        assertEquals("1min.", ((TextView) main.findViewById(R.id.estimated_arrival_time_value_tv)).getText().toString());
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "itinerary"));
 
         // The map's marker listener gets the tapped stop 18, Flat Petras, on route4.
@@ -115,6 +121,29 @@ public class MapsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(new LatLng(-25.4350, -49.2750), map.getCameraPosition().target);
         assertEquals(14f, map.getCameraPosition().zoom, 0f);
+
+        // Leaving the screen closes its socket.
+        TestSupport.drawer(main, R.id.nav_about);
+        Set<?> sockets = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Server.class, "running"), "sockets");
+        TestSupport.await(sockets::isEmpty);
+    }
+
+    /** Granting the location from the screen's prompt fetches the location at once. */
+    @Test
+    public void itineraryAsksForTheLocation() throws Exception {
+        ShadowFusedLocationProviderClient.setLastLocation(location(-25.4350, -49.2750));
+        MainActivity main = TestSupport.startMain();
+        ItineraryFragment itinerary = (ItineraryFragment) TestSupport.drawer(main, R.id.nav_itinerary);
+        GoogleMap map = map(itinerary);
+        TestSupport.await(() -> markers(map).size() >= 18);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idle();
+        assertEquals(new LatLng(-25.4350, -49.2750), map.getCameraPosition().target);
     }
 
     /**
@@ -147,6 +176,18 @@ public class MapsTest {
         assertEquals(6, points.size());
         assertEquals(new LatLng(-25.44422678261861, -49.355802834033966), points.get(0));
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "floor-plan"));
+
+        // Booths 01 and 02 and the snack bar lead back to the corridors.
+        start.setSelection(position(start, "01 Itaipu"));
+        destination.setSelection(position(destination, "LANCHONETE"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("01 Itaipu → Corredor cl 1 → Corredor central 2 → Corredor central 1 → acesso hall → "
+                + "hall → LANCHONETE", ((TextView) main.findViewById(R.id.indoor_route_tv)).getText().toString());
+        start.setSelection(position(start, "LANCHONETE"));
+        destination.setSelection(position(destination, "02 State Grid"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("LANCHONETE → hall → acesso hall → Corredor central 1 → Corredor central 2 → "
+                + "Corredor cr 1 → 02 State Grid", ((TextView) main.findViewById(R.id.indoor_route_tv)).getText().toString());
     }
 
     /** The map that the screen's map fragment hands out. */

@@ -144,8 +144,8 @@ public class AgendaFragment extends AppFragment<IAgendaView,AgendaPresenter> imp
         mSwipeLayout.setRefreshing(false);
 
         // Listeners are set again on every fill. A child click marks the row as loading and
-        // redraws it before disconfirming. The position is passed along so the success callback
-        // removes that same row.
+        // redraws it before disconfirming. The callbacks find the row again by the lecture's id,
+        // since an earlier removal may have moved it.
         lecturesAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             LecturesAdapter.LectureMultipleItem lectureItem = (LecturesAdapter.LectureMultipleItem)lecturesAdapter.getData().get(position);
             lectureItem.getLecture().setLoading(true);
@@ -194,10 +194,9 @@ public class AgendaFragment extends AppFragment<IAgendaView,AgendaPresenter> imp
      */
     @Override
     public void fillSuccessdisConfirmLecture(Lecture lecture, int position) {
-        // Removes the row at the position captured when the click happened, then resets the
-        // adapter data.
+        // Removes the row of this lecture, then resets the adapter data.
         List<LecturesAdapter.LectureMultipleItem> lecturesMultipleItem = lecturesAdapter.getData();
-        lecturesMultipleItem.remove(position);
+        lecturesMultipleItem.remove(rowOf(lecture.getId()));
         lecturesAdapter.setNewData(lecturesMultipleItem);
     }
 
@@ -205,7 +204,13 @@ public class AgendaFragment extends AppFragment<IAgendaView,AgendaPresenter> imp
      * Error with remove a lecture
      */
     @Override
-    public void fillErrordisConfirmLecture() {
+    public void fillErrordisConfirmLecture(int idLecture) {
+        // Clears the loading flag that the click set, so the row can be tapped again.
+        LecturesAdapter.LectureMultipleItem row = rowOf(idLecture);
+        if (row != null) {
+            row.getLecture().setLoading(false);
+            lecturesAdapter.notifyItemChanged(lecturesAdapter.getData().indexOf(row));
+        }
         Snackbar mySnackbar = Snackbar.make(getView().findViewById(R.id.swipe_layout), getString(R.string.error_remove_lecture), Snackbar.LENGTH_SHORT);
         mySnackbar.show();
     }
@@ -219,5 +224,17 @@ public class AgendaFragment extends AppFragment<IAgendaView,AgendaPresenter> imp
         lecturesAdapter.setEmptyView(getAppActivityListener().inflateView(R.layout.include_error_view, agendaRecycler));
         mSwipeLayout.setRefreshing(false);
         agendaRecycler.setAdapter(lecturesAdapter);
+    }
+
+    /**
+     * The row of the lecture with this id, or null once it is gone.
+     */
+    private LecturesAdapter.LectureMultipleItem rowOf(int idLecture) {
+        for (LecturesAdapter.LectureMultipleItem item : lecturesAdapter.getData()) {
+            if (item.getLecture().getId() == idLecture) {
+                return item;
+            }
+        }
+        return null;
     }
 }

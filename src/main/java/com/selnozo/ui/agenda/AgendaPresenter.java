@@ -137,7 +137,7 @@ public class AgendaPresenter extends AppPresenter<IAgendaView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().fillErrordisConfirmLecture();
+                        getView().fillErrordisConfirmLecture(idLecture);
                     }
 
                     @Override

@@ -14,7 +14,7 @@ public interface IAgendaView extends AppView {
     void fillDatePiker(List<Calendar> dates);
     void fillLectureAdapter(List<Lecture> lectures);
     void fillSuccessdisConfirmLecture(Lecture lecture, int position);
-    void fillErrordisConfirmLecture();
+    void fillErrordisConfirmLecture(int idLecture);
 
     void fillLecureError();
 }

@@ -57,12 +57,15 @@ public class LecturesAdapter extends BaseMultiItemQuickAdapter<LecturesAdapter.L
                 miniTagRv.setAdapter(new MiniTagListAdapter(lecture.getTags()));
                 break;
             case LectureMultipleItem.SCHEDULED:
-                // The avatar is loaded only when both the panelist and its image are present.
+                // The avatar is loaded only when both the panelist and its image are present, and
+                // cleared otherwise, so a recycled row drops the previous speaker's image.
                 if (lecture.getPanelist() != null && lecture.getPanelist().getImage() != null) {
                     Glide.with(mContext)
                             .load(lecture.getPanelist().getImage())
                             .apply(RequestOptions.circleCropTransform())
                             .into((ImageView) helper.getView(R.id.speaker_avatar_iv));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.speaker_avatar_iv));
                 }
                 helper.addOnClickListener(R.id.remove_lecture);
                 // Scheduled rows never show tags.

@@ -1600,7 +1600,7 @@ class InteractivePlantFragment: IndoorFragment() {
         poi104.addDestination(poi114)
         poi104.addDestination(poi133)
         poi104.addDestination(poi143)
-        poi105.addDestination(poi103)
+        poi105.addDestination(poi104)
         poi105.addDestination(poi106)
         poi106.addDestination(poi105)
         poi106.addDestination(poi107)
@@ -1825,7 +1825,7 @@ class InteractivePlantFragment: IndoorFragment() {
         poi148.addDestination(poi152)
         poi148.addDestination(poi7)
         poi148.addDestination(poi10)
-        poi149.addDestination(poi144)
+        poi149.addDestination(poi145)
         poi149.addDestination(poi150)
         poi149.addDestination(poi15)
         poi149.addDestination(poi18)
@@ -1884,8 +1884,9 @@ class InteractivePlantFragment: IndoorFragment() {
         poi162.addDestination(poi156)
 
 
-        poi121.addDestination(poi115)
-        poi120.addDestination(poi124)
+        poi21.addDestination(poi115)
+        poi20.addDestination(poi124)
+        poi19.addDestination(poi142)
 
         // Every booth from id 22 to 100 links back to exactly one corridor node. This holds even
         // where two corridor nodes list the booth: 58 is listed by both 110 and 120 but returns

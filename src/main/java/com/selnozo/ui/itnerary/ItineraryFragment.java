@@ -87,6 +87,12 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
      */
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
 
+    /**
+     * True while a permission request or its rationale dialog is pending, so that onStart and
+     * onMapReady do not ask twice.
+     */
+    private boolean mRequestingPermission;
+
     private Marker mNearestBusStop;
     private BottomSheetBehavior mBottomSheetBehavior;
     private BottomSheetBehavior mBusStopBottomSheetBehavior;
@@ -198,9 +204,13 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
         if (REQUEST_PERMISSIONS_REQUEST_CODE == requestCode) {
             // If user interaction was interrupted, the permission request is cancelled and you
             // receive empty arrays.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mMap != null) {
-                //noinspection MissingPermission
-                mMap.setMyLocationEnabled(true);
+            mRequestingPermission = false;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                getLastLocation();
+                if (mMap != null) {
+                    //noinspection MissingPermission
+                    mMap.setMyLocationEnabled(true);
+                }
             }
 
         }
@@ -392,8 +402,9 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
     public void onBusMarkerClick(Bus buss) {
         // Without a known device location the click opens no sheet.
         if (mMyLastLocation != null) {
-            calcDistanceBetweenTwoLocations(mMyLastLocation.getLatitude(), mMyLastLocation.getLongitude(),
+            float distance = calcDistanceBetweenTwoLocations(mMyLastLocation.getLatitude(), mMyLastLocation.getLongitude(),
                     buss.getLatitude(), buss.getLongitude());
+            mBusEstimatedArrivalTimeTextView.setText(calcEstimatedArrivalTime(buss.getSpeed(), distance / 1000));
 
             mBusNameTextView.setText(getString(R.string.bus_line) + buss.getDeviceId());
             mBusSpeedTextView.setText(String.format("%.0f", buss.getSpeed()).concat(getString(R.string.km_h)));
@@ -419,10 +430,10 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
     }
 
     /**
-     * Estimated arrival time as distance / speed.
+     * Estimated arrival time in minutes as distance / speed.
      */
     private static String calcEstimatedArrivalTime(Double speedInKmH, float distanceInKm) {
-        int estimatedTime = (speedInKmH > 1 && distanceInKm > 1) ? (int) (distanceInKm / speedInKmH) : 0;
+        int estimatedTime = (speedInKmH > 1 && distanceInKm > 1) ? (int) (distanceInKm / speedInKmH * 60) : 0;
         String estimatedTimeString = (estimatedTime > 1) ? estimatedTime + "mins." : estimatedTime + "min.";
         return estimatedTimeString;
     }
@@ -527,6 +538,10 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
    * Requests location permissions.
    */
     private void requestPermissions() {
+        if (mRequestingPermission) {
+            return;
+        }
+        mRequestingPermission = true;
         boolean shouldProvideRationale =
                 ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -543,8 +558,10 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
                     })
                     .setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
                         // User cancelled the dialog
+                        mRequestingPermission = false;
                         dialog.dismiss();
-                    });
+                    })
+                    .setOnCancelListener(dialog -> mRequestingPermission = false);
             builder.create().show();
 
         } else {

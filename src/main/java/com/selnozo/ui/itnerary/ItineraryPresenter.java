@@ -31,15 +31,17 @@ public class ItineraryPresenter extends AppPresenter<ItineraryView> {
                 .gson(new Gson())
                 .request(new Request.Builder()
                         .url(BuildConfig.SOCKET_URL)
-                        .addHeader("Authorization", Credentials.basic("USERNAME", "PASSWORD"))
+                        .addHeader("Authorization", Credentials.basic(BuildConfig.SOCKET_USERNAME, BuildConfig.SOCKET_PASSWORD))
                         .build())
                 .build();
 
-        webSocketClient
+        // Registered with the presenter, so detaching the view disposes it and closes the socket.
+        addDisposable(webSocketClient
                 .observeMessages("positions", true, SocketResponse.class)
+                .doOnDispose(webSocketClient::disconnect)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Object>() {
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object object) {
                         if (isViewAttached()) {
@@ -58,7 +60,7 @@ public class ItineraryPresenter extends AppPresenter<ItineraryView> {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     protected void loadBusStop() {

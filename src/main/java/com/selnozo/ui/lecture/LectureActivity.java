@@ -36,7 +36,8 @@ public class LectureActivity extends AppActivity implements ILectureView{
 
         setupLoadingFragment(new LoadingViewImpl());
 
-        if (savedInstanceState == null) {
+        // A lecture that had not loaded when the state was saved is loaded again.
+        if (savedInstanceState == null || savedInstanceState.getSerializable(LECTURE_KEY) == null) {
             if(getIntent() != null && getIntent().getExtras() != null ){
                 Bundle bundle = getIntent().getExtras();
                 if (bundle.containsKey(LECTURE_KEY)) {

@@ -14,7 +14,7 @@ public interface IScheduleView extends AppView {
 
     void fillDatePiker(List<Calendar> days);
 
-    void fillErrorConfirmLecture();
+    void fillErrorConfirmLecture(int position);
 
     void fillLecureError();
 

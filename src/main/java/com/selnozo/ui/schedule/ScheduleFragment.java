@@ -254,7 +254,10 @@ public class ScheduleFragment extends AppFragment<IScheduleView, SchedulePresent
     }
 
     @Override
-    public void fillErrorConfirmLecture() {
+    public void fillErrorConfirmLecture(int position) {
+        // Clears the loading flag that the click set, so the row can be tapped again.
+        ((LecturesAdapter.LectureMultipleItem) lecturesAdapter.getData().get(position)).getLecture().setLoading(false);
+        lecturesAdapter.notifyItemChanged(position);
         Snackbar mySnackbar = Snackbar.make(getView().findViewById(R.id.swipe_layout),
                 getString(R.string.error_confirm_lecture), Snackbar.LENGTH_SHORT);
         mySnackbar.show();

@@ -90,7 +90,7 @@ public class SchedulePresenter extends AppPresenter<IScheduleView> {
                             @Override
                             public void onError(Throwable e) {
                                 if (isViewAttached()) {
-                                    getView().fillErrorConfirmLecture();
+                                    getView().fillErrorConfirmLecture(position);
                                 }
                             }
 
@@ -121,7 +121,7 @@ public class SchedulePresenter extends AppPresenter<IScheduleView> {
                             @Override
                             public void onError(Throwable e) {
                                 if (isViewAttached()) {
-                                    getView().fillErrorConfirmLecture();
+                                    getView().fillErrorConfirmLecture(position);
                                 }
                             }
 

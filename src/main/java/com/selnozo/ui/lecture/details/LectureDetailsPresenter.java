@@ -38,10 +38,10 @@ public class LectureDetailsPresenter extends AppPresenter<ILectureDetailsView> {
             }
 
             @Override public void onError(Throwable e) {
-                // On failure only the loading indicator is closed; fillErrorConfirmLecture is not
-                // called here.
+                // On failure the loading indicator is closed and the error is shown.
                 if (isViewAttached()) {
                     getView().dismissLoading();
+                    getView().fillErrorConfirmLecture();
                 }
             }
 

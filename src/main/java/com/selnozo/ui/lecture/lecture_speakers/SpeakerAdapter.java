@@ -30,7 +30,7 @@ public class SpeakerAdapter extends BaseQuickAdapter<Panelist, BaseViewHolder> {
     }
 
     /**
-     * Null fields are skipped, leaving whatever the recycled row's views already show.
+     * Null fields clear what the recycled row's views showed before.
      */
     @Override protected void convert(BaseViewHolder helper, Panelist item) {
         if (item.getImage() != null) {
@@ -38,9 +38,12 @@ public class SpeakerAdapter extends BaseQuickAdapter<Panelist, BaseViewHolder> {
                 .load(item.getImage())
                 .apply(RequestOptions.circleCropTransform())
                 .into((ImageView) helper.getView(R.id.speaker_avatar_iv));
-            helper.setText(R.id.speaker_image, item.getImage());
+            ((SimpleDraweeView) helper.getView(R.id.speaker_image)).setImageURI(item.getImage());
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.speaker_avatar_iv));
+            ((SimpleDraweeView) helper.getView(R.id.speaker_image)).setImageURI((String) null);
         }
-        if (item.getDescription() != null) helper.setText(R.id.speaker_description, item.getDescription());
-        if (item.getName() != null) helper.setText(R.id.speaker_name, item.getName());
+        helper.setText(R.id.speaker_description, item.getDescription());
+        helper.setText(R.id.speaker_name, item.getName());
     }
 }

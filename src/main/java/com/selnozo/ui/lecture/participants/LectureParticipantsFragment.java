@@ -128,6 +128,7 @@ public class LectureParticipantsFragment extends
         mSwipeRefreshLayout.setEnabled(false);
 
         if (didLoadAllItems) {
+            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(participants, 0));
             // Passing true hides the end-of-list footer instead of showing it.
             participantsAdapter.loadMoreEnd(true);
             mSwipeRefreshLayout.setEnabled(true);

@@ -86,7 +86,7 @@ public class LectureParticipantsPresenter extends AppPresenter<ILectureParticipa
 
                     // The view hears the outcome before nextPage advances; nextPage advances even
                     // if the view has detached.
-                    if(isViewAttached()) getView().onLoadMoreParticipantsSuccess(participantsResponse.getNext() != null, participants);
+                    if(isViewAttached()) getView().onLoadMoreParticipantsSuccess(participantsResponse.getNext() == null, participants);
                     nextPage = participantsResponse.getNext();
                 }
 

@@ -439,13 +439,17 @@ public class ReviewQuestionAdapter extends PagerAdapter {
     }
 
     /**
-     * Hides every label and repaints every icon in icon_rate. Unknown types fall back to the
-     * emoticon ids, just as instantiateItem inflates the emoticon layout for them.
+     * Hides every label, clears every highlight and repaints every icon in icon_rate. Unknown
+     * types fall back to the emoticon ids, just as instantiateItem inflates the emoticon layout
+     * for them.
      */
     private void resetQuestion(ViewGroup rateLayout, int itemPosition) {
         switch (questionsList.get(itemPosition).getItemType()) {
             case "emoticon":
             default:
+                for (int id : new int[]{R.id.rate_1_rb, R.id.rate_2_rb, R.id.rate_3_rb, R.id.rate_4_rb, R.id.rate_5_rb}) {
+                    ViewCompat.setBackgroundTintList(rateLayout.findViewById(id), null);
+                }
                 rateLayout.findViewById(R.id.rate_label_1_tv).setVisibility(View.INVISIBLE);
                 rateLayout.findViewById(R.id.rate_label_2_tv).setVisibility(View.INVISIBLE);
                 rateLayout.findViewById(R.id.rate_label_3_tv).setVisibility(View.INVISIBLE);
@@ -460,6 +464,9 @@ public class ReviewQuestionAdapter extends PagerAdapter {
                 break;
 
             case "star":
+                for (int id : new int[]{R.id.star_1_rb, R.id.star_2_rb, R.id.star_3_rb, R.id.star_4_rb, R.id.star_5_rb}) {
+                    ViewCompat.setBackgroundTintList(rateLayout.findViewById(id), null);
+                }
                 rateLayout.findViewById(R.id.star_label_1_tv).setVisibility(View.INVISIBLE);
                 rateLayout.findViewById(R.id.star_label_2_tv).setVisibility(View.INVISIBLE);
                 rateLayout.findViewById(R.id.star_label_3_tv).setVisibility(View.INVISIBLE);

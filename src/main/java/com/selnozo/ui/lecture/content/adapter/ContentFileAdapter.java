@@ -22,11 +22,12 @@ public class ContentFileAdapter extends BaseMultiItemQuickAdapter<ContentFileAda
     public ContentFileAdapter(List data, Context mContext) {
         super(data);
         this.mContext = mContext;
-        // Type codes 1–3 from ContentFileMultipleItem must each be registered here, or that item
-        // has no layout.
+        // Every item type of ContentFileMultipleItem must be registered here, or that item has no
+        // layout. Pages share the document row of PDFs.
         addItemType(ContentFileMultipleItem.VIDEO, R.layout.content_video_item);
         addItemType(ContentFileMultipleItem.PDF, R.layout.content_pdf_item);
         addItemType(ContentFileMultipleItem.IMAGE, R.layout.content_image_item);
+        addItemType(ContentFileMultipleItem.HTML, R.layout.content_pdf_item);
     }
 
     @Override
@@ -54,6 +55,7 @@ public class ContentFileAdapter extends BaseMultiItemQuickAdapter<ContentFileAda
         public final static int VIDEO = 1;
         public final static int PDF = 2;
         public final static int IMAGE = 3;
+        public final static int HTML = 4;
         private int itemType;
         private final String mimeType;
 
@@ -61,7 +63,8 @@ public class ContentFileAdapter extends BaseMultiItemQuickAdapter<ContentFileAda
 
         /**
          * The ContentFile type code sets both the row layout and the MIME type. For example, 2
-         * gives the PDF layout and "application/pdf", and a code outside 1–3 gives "text/html".
+         * gives the PDF layout and "application/pdf", and a code outside 1–3 gives HTML and
+         * "text/html".
          */
         ContentFileMultipleItem(ContentFile file) {
             itemType = file.getType();
@@ -77,6 +80,7 @@ public class ContentFileAdapter extends BaseMultiItemQuickAdapter<ContentFileAda
                     mimeType = "image/*";
                     break;
                 default:
+                    itemType = HTML;
                     mimeType = "text/html";
             }
         }
