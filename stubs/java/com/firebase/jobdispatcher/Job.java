@@ -77,7 +77,7 @@ public class Job {
         }
 
         /**
-         * Accepted for the caller's sake: a job is not retried.
+         * Accepted for the caller's sake: a job that asks to run again waits 30 seconds.
          */
         public Builder setRetryStrategy(RetryStrategy retryStrategy) {
             return this;

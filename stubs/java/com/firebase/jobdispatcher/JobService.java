@@ -25,6 +25,19 @@ public abstract class JobService extends Service {
      */
     public abstract boolean onStopJob(JobParameters job);
 
+    /**
+     * Ends a job whose onStartJob returned true; with needsReschedule it runs again after 30
+     * seconds. The service then stops.
+     */
+    public final void jobFinished(JobParameters job, boolean needsReschedule) {
+        if (needsReschedule) {
+            new GooglePlayDriver(this).schedule(new Job.Builder().setService(getClass()).setTag(job.getTag())
+                    .setReplaceCurrent(true).setExtras(job.getExtras()).setTrigger(Trigger.executionWindow(30, 30))
+                    .build());
+        }
+        stopSelf();
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && GooglePlayDriver.ACTION_EXECUTE.equals(intent.getAction())) {

@@ -1,7 +1,6 @@
 package com.selnozo.util;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,7 +35,7 @@ public class NotificationUtils {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(smallText))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent);
 
         return notificationBuilder.build();
@@ -62,7 +61,7 @@ public class NotificationUtils {
                 .setAutoCancel(true)
                 .setGroupSummary(true)
                 .setSound(defaultSoundUri)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent);
 
         return notificationBuilder.build();

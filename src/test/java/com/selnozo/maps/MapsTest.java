@@ -15,8 +15,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.selnozo.BuildConfig;
+import com.google.gson.Gson;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
+import com.selnozo.core.data.model.SocketResponse;
+import com.selnozo.core.data.ws.WebSocketClient;
 import com.selnozo.device.ShadowFusedLocationProviderClient;
 import com.selnozo.server.Server;
 import com.selnozo.ui.interactivePlant.InteractivePlantFragment;
@@ -35,14 +38,20 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -188,6 +197,45 @@ public class MapsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("LANCHONETE → hall → acesso hall → Corredor central 1 → Corredor central 2 → "
                 + "Corredor cr 1 → 02 State Grid", ((TextView) main.findViewById(R.id.indoor_route_tv)).getText().toString());
+    }
+
+    /** Messages of another shape on the bus socket are skipped; the positions after them arrive. */
+    @Test
+    public void busSocketSkipsOtherMessages() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                // The app subscribes once the client is built, while the socket opens.
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                socket.send("[]");
+                socket.send("{\"positions\":{}}");
+                socket.send("{\"positions\":[{\"deviceId\":3,\"speed\":31}]}");
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(code, null);
+            }
+        }));
+        server.start();
+        List<Object> received = new CopyOnWriteArrayList<>();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        WebSocketClient client = new WebSocketClient.Builder().okHttpClient(new OkHttpClient()).gson(new Gson())
+                .request(new Request.Builder().url(server.url("/")).build()).build();
+        client.observeMessages("positions", true, SocketResponse.class).subscribe(received::add, errors::add);
+        try {
+            TestSupport.await(() -> !received.isEmpty() || !errors.isEmpty());
+            assertEquals(Collections.emptyList(), errors);
+            assertEquals(3, ((SocketResponse) received.get(0)).getPositions().get(0).getDeviceId());
+        } finally {
+            client.disconnect();
+            server.shutdown();
+        }
     }
 
     /** The map that the screen's map fragment hands out. */

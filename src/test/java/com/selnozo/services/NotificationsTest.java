@@ -113,6 +113,14 @@ public class NotificationsTest {
         Profile sender = (Profile) intent.getSerializableExtra(ChatActivity.DESTINATARY);
         assertEquals(BRUNO, sender.getUuid());
         assertEquals("Bruno Carvalho", sender.getName());
+
+        // Once the chat is read, the next push lists only the new message.
+        Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        data.put("message", "Tudo certo?");
+        receive(new RemoteMessage(data));
+        notification = notifications().getNotification(new BigInteger(data.get("chatId").getBytes()).intValue());
+        assertEquals(1, notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
+        assertEquals("Tudo certo?", notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[0].toString());
     }
 
     /**
@@ -134,9 +142,11 @@ public class NotificationsTest {
         DataSnapshot tokens = read("snptee/profile/" + TestSupport.USER_ID);
         assertEquals("android", tokens.child(token).child("type").getValue());
         assertFalse(tokens.child(oldToken).exists());
-        runJob(RegisterPushTokenService.class);
+        JobService job = runJob(RegisterPushTokenService.class);
         TestSupport.await(() -> pushTokenOnServer(TestSupport.USER_ID) != null);
         assertEquals(token, pushTokenOnServer(TestSupport.USER_ID).get("token_id").getAsString());
+        // The job reports its end, which stops its service.
+        TestSupport.await(() -> shadowOf(job).isStoppedBySelf());
     }
 
     /**
@@ -219,11 +229,11 @@ public class NotificationsTest {
     }
 
     /** Fires the next alarm, which starts the job's service with its intent. */
-    private static void runJob(Class<? extends JobService> service) {
+    private static JobService runJob(Class<? extends JobService> service) {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(service.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
     }
 
     private static ShadowAlarmManager alarms() {

@@ -75,8 +75,9 @@ class DayPickAdapter extends RecyclerView.Adapter<DayPickAdapter.ViewHolder> {
 
         private void bind(int position) {
             final Calendar day = week.getCalendar();
-            // Position 0 maps to Calendar.SUNDAY (1) and position 6 maps to SATURDAY (7).
-            day.set(Calendar.DAY_OF_WEEK, position + 1);
+            // Position 0 maps to the locale's first day of the week and position 6 to its last, so
+            // the seven days run in date order.
+            day.set(Calendar.DAY_OF_WEEK, (day.getFirstDayOfWeek() + position - 1) % 7 + 1);
             // The short day name is uppercased for the row header.
             dayTitle.setText(day.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()).toUpperCase());
             dayTitle.setTextColor(primaryColor);
@@ -96,7 +97,7 @@ class DayPickAdapter extends RecyclerView.Adapter<DayPickAdapter.ViewHolder> {
                     // The day is rebuilt from week and position when clicked, not taken from the
                     // Calendar used for display.
                     Calendar day = week.getCalendar();
-                    day.set(Calendar.DAY_OF_WEEK, position + 1);
+                    day.set(Calendar.DAY_OF_WEEK, (day.getFirstDayOfWeek() + position - 1) % 7 + 1);
                     listener.onDaySelected(day);
                 }
             });

@@ -84,6 +84,9 @@ public class SimpleDatePicker extends RecyclerView.Adapter<SimpleDatePicker.View
                     select();
                     // Remembered so the next click can unselect this row.
                     selectedDayHolder = this;
+                } else {
+                    // A recycled row may still carry another day's highlight.
+                    unselect();
                 }
             }
             dayContainer.setOnClickListener(new View.OnClickListener() {

@@ -28,9 +28,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -48,11 +48,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * Shared by every call; the shown code only adds entries, so each chat's list keeps growing.
+     * Shared by every call; a chat's list grows with each push until the chat is read.
      */
     private static List<String> messages = new ArrayList<>();
     private static String lastId = "";
-    private static Map<String, List<String>> inboxNotification = new HashMap<>();
+    private static Map<String, List<String>> inboxNotification = new ConcurrentHashMap<>();
 
     public static final String JSON_KEY_TITLE = "title";
     public static final String JSON_KEY_BODY = "message";
@@ -251,6 +251,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.notify(uniqueId, notification);
         }
 
+    }
+
+    /**
+     * Drops the messages kept for a chat once they are read, so its next notification lists only
+     * the new ones.
+     */
+    public static void clearChatMessages(String chatId) {
+        inboxNotification.remove(chatId);
     }
 
     private Profile getProfileFromChatRemoteMessage(RemoteMessage remoteMessage) {

@@ -34,8 +34,7 @@ public class RegisterPushTokenService extends JobService {
         RestApi restApi = Selnozo.getInstance().getRestApi();
         Preferences userPrefs = new Preferences(this);
 
-        // Logged out or without a token, nothing is sent, yet the job is still reported as
-        // running.
+        // Logged out or without a token, nothing is sent and the job is finished at once.
         if (userPrefs.isLogged() && FirebaseInstanceId.getInstance().getToken() != null) {
             restApi.sendFirebasePushToken(userPrefs.getAuthTokenWithPrefix(), userPrefs.getUUID(), FirebaseInstanceId.getInstance().getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
                 @Override
@@ -46,17 +45,21 @@ public class RegisterPushTokenService extends JobService {
                 @Override
                 public void onComplete() {
                     Log.d(RegisterPushTokenService.class.getSimpleName(), "send push token success");
+                    jobFinished(jobParameters, false);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.d(RegisterPushTokenService.class.getSimpleName(), "send push token failed");
+                    // Asks for the job to run again, so the token still reaches the server.
+                    jobFinished(jobParameters, true);
                 }
             });
+            // true means work goes on after return; the job stays active until jobFinished is
+            // called for it.
+            return true;
         }
-        // true means work goes on after return; the job stays active until jobFinished is called
-        // for it.
-        return true;
+        return false;
     }
 
     @Override

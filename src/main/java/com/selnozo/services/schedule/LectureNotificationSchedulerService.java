@@ -14,7 +14,6 @@ import com.selnozo.core.data.prefs.Preferences;
 import com.selnozo.ui.main.MainActivity;
 import com.selnozo.util.DateUtils;
 import com.selnozo.util.NotificationUtils;
-import com.firebase.jobdispatcher.Constraint;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
@@ -120,7 +119,7 @@ public class LectureNotificationSchedulerService extends JobService{
                     // that same tag.
                     Job sendPushTokenJob = dispatcher.newJobBuilder()  //JobBuilder
                             .setService(LectureNotificationSchedulerService.class) //the JobService that will be called
-                            .setConstraints(Constraint.ON_ANY_NETWORK) //Runs when a network available
+                            .setConstraints() //A local reminder needs no network
                             .setTag(lecture.getId() + "") //uniquely identifies the job
                             .setReplaceCurrent(true) //overwrite an existing job with the same tag
                             .setRecurring(false) //one-off job

@@ -10,6 +10,7 @@ import com.selnozo.core.ui.common.AppPresenter;
 import com.selnozo.core.util.rx.IErrorHandlerHelper;
 import com.selnozo.firebasemodels.FirebaseManager;
 import com.selnozo.firebasemodels.MessageFirebase;
+import com.selnozo.services.FCM.MyFirebaseMessagingService;
 import com.selnozo.ui.talks.TalksFragment;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -213,6 +214,8 @@ public class ChatPresenter extends AppPresenter<IChatView> {
      */
     public void messagesWasRead(Profile authorData) {
         mFirebaseManager.changeNotificationWasReadState(mPreferences.getProfile(), authorData);
+        MyFirebaseMessagingService.clearChatMessages(
+                FirebaseManager.uniqueKeyGenerator(mPreferences.getUUID(), authorData.getUuid()));
     }
 
     public void isTyping(boolean isTyping, Profile authorData) {

@@ -3,6 +3,7 @@ package com.selnozo.core.data.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Defines a object that represents an user's profile
@@ -239,5 +240,11 @@ public class Profile implements Serializable {
                     && (((Profile)object).email == null && this.email == null || ((Profile)object).email.equals(this.email));
         } catch (Exception e) {}
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // From the same two fields as equals, so equal profiles hash alike.
+        return Objects.hash(name, email);
     }
 }

@@ -36,7 +36,7 @@ public class WebSocketClient {
      * Set to true only through setConnected(), never by onOpen. Listener callbacks set it back to
      * false.
      */
-    private boolean connected;
+    private volatile boolean connected;
 
     private OkHttpClient okHttpClient;
     private Request request;
@@ -81,16 +81,18 @@ public class WebSocketClient {
         // messages that arrive after subscribing.
         return messageRelay
                 .filter(message -> {
-                    // A message that is not a JSON object throws inside filter, which ends this
-                    // subscriber's stream with an error.
+                    // A message that is not a JSON object, or whose key holds the other shape, is
+                    // skipped.
                     JsonElement jsonElement = new JsonParser().parse(message);
+                    if (!jsonElement.isJsonObject()) {
+                        return false;
+                    }
+                    JsonElement value = jsonElement.getAsJsonObject().get(keyOfInterest);
                     if (isArray) {
-                        // getAsJsonArray throws if the key exists but holds a non-array. The same
-                        // applies to getAsJsonObject below.
-                        return jsonElement.getAsJsonObject().getAsJsonArray(keyOfInterest) != null;
+                        return value != null && value.isJsonArray();
                     }
 
-                    return jsonElement.getAsJsonObject().getAsJsonObject(keyOfInterest) != null;
+                    return value != null && value.isJsonObject();
                 })
                 .map(s -> gson.fromJson(s, typeKey));
     }
@@ -146,6 +148,8 @@ public class WebSocketClient {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             Log.d("LOL WebSocket", "onClosing[code=" + code + ", reason=" + reason + "]");
+            // Answers the server's close, which completes the handshake.
+            webSocket.close(CLOSE_SOCKET_SUCCESS, null);
             connected = false;
             WebSocketClient.this.webSocket = null;
         }
