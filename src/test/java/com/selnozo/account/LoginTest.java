@@ -2,8 +2,11 @@ package com.selnozo.account;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.selnozo.R;
@@ -12,6 +15,7 @@ import com.selnozo.core.app.Selnozo;
 import com.selnozo.core.data.ws.request.CheckUsernameRequest;
 import com.selnozo.ui.create_account.CreateAccountActivity;
 import com.selnozo.ui.first_access.FirstAccessActivity;
+import com.selnozo.ui.login.LoginActivity;
 import com.selnozo.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +99,35 @@ public class LoginTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(Selnozo.getInstance().getPreferences().isLogged());
+    }
+
+    /** A phone-state grant from the prompt logs in once; a later return to the screen sends nothing. */
+    @Test
+    public void phoneStatePromptLogsInOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity login = controller.get();
+        Ui.type(login, R.id.usernameLayout, TestSupport.USERNAME);
+        Ui.click(login, R.id.enter);
+        TestSupport.await(() -> login.findViewById(R.id.passwordLayout).getVisibility() == View.VISIBLE);
+        Ui.type(login, R.id.passwordLayout, "errada");
+        Ui.click(login, R.id.enter);
+        Ui.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // The system's prompt covers the screen until the user grants.
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        TestSupport.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(login.getString(R.string.err_login_unauthorized), ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().restart().start().resume();
+        Thread.sleep(500);
+        TestSupport.await(() -> true);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** Create account (FEATURE_FIRST_ACCESS) opens first access, which sets the CPF's new password. */

@@ -3,6 +3,7 @@ package com.selnozo.agenda;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +12,11 @@ import android.widget.TextView;
 import com.selnozo.R;
 import com.selnozo.TestSupport;
 import com.selnozo.core.app.Selnozo;
+import com.selnozo.core.data.model.Tag;
 import com.selnozo.server.Server;
 import com.selnozo.ui.tag.TagListActivity;
+
+import java.util.ArrayList;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -97,6 +102,23 @@ public class ScheduleTest {
             assertEquals(main.getString(R.string.error_confirm_lecture),
                     ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
             assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.loading_lecture).getVisibility());
+        } finally {
+            Server.start();
+        }
+    }
+
+    /** Filtering before the tag list has loaded hands back the tags the list was opened with. */
+    @Test
+    public void filterBeforeTheTagsLoad() throws Exception {
+        TestSupport.login(TestSupport.USERNAME, TestSupport.PASSWORD);
+        ArrayList<Tag> picked = new ArrayList<>();
+        Server.shutdown();
+        try {
+            Activity tags = Robolectric.buildActivity(TagListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TagListActivity.class).putExtra(TagListActivity.SELECTED_TAGS, picked)).setup().get();
+            shadowOf(tags).clickMenuItem(R.id.nav_filter);
+            assertTrue(tags.isFinishing());
+            assertEquals(picked, shadowOf(tags).getResultIntent().getSerializableExtra(TagListActivity.SELECTED_TAGS));
         } finally {
             Server.start();
         }

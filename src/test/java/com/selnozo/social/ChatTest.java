@@ -26,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
@@ -77,8 +78,9 @@ public class ChatTest {
         // As the participant screen starts the chat.
         Bundle args = new Bundle();
         args.putSerializable("destinatary", other);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(main, ChatActivity.class).putExtras(args)).setup().get();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(main, ChatActivity.class).putExtras(args)).setup();
+        ChatActivity chat = controller.get();
         TestSupport.await(() -> true);
         assertEquals(other.getName(), ((TextView) chat.findViewById(R.id.destinatary_name)).getText().toString());
 
@@ -89,6 +91,7 @@ public class ChatTest {
 
         EditText input = chat.findViewById(R.id.message_input);
         input.setText("Olá, tudo bem?");
+        assertEquals("true", read("chats", key, "isTyping", me.getUuid(), "isTyping"));
         chat.findViewById(R.id.send_button).performClick();
         TestSupport.await(() -> true);
         assertEquals("", input.getText().toString());
@@ -100,7 +103,8 @@ public class ChatTest {
         assertEquals(other.getUuid(), read("inbox", me.getUuid(), key, "content", "member", "id"));
         assertEquals(me.getUuid(), read("inbox", other.getUuid(), key, "content", "member", "id"));
         assertEquals("false", read("inbox", other.getUuid(), key, "notification", "wasRead"));
-        assertEquals("true", read("chats", key, "isTyping", me.getUuid(), "isTyping"));
+        // Sending empties the field, which ends typing.
+        assertEquals("false", read("chats", key, "isTyping", me.getUuid(), "isTyping"));
 
         // The other side writes as its own app would.
         FirebaseManager theirs = new FirebaseManager(FirebaseDatabase.getInstance());
@@ -124,5 +128,14 @@ public class ChatTest {
         // Reading the chat marks my inbox entry read.
         assertEquals("true", read("inbox", me.getUuid(), key, "notification", "wasRead"));
         System.out.println("Screenshot: " + TestSupport.screenshot(chat, "chat"));
+
+        // Back from the background, the chat still gets new messages.
+        controller.pause().stop().restart().start().resume();
+        TestSupport.await(() -> true);
+        theirs.sendFirebaseMessage("Ainda aí?", other, me);
+        TestSupport.await(() -> true);
+        assertEquals(earlier + 3, list.getAdapter().getItemCount());
+        assertEquals("Ainda aí?", ((TextView) list.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.message_text)).getText().toString());
     }
 }

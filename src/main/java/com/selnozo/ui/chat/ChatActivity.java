@@ -32,7 +32,7 @@ public class ChatActivity extends AppActivity {
      */
     public static final String DESTINATARY = "destinatary";
     /**
-     * Static, so it is one flag for the whole process: true from onStart until onPause of any
+     * Static, so it is one flag for the whole process: true from onResume until onPause of any
      * ChatActivity.
      */
     public static boolean IS_VISIBLE = false;
@@ -65,8 +65,8 @@ public class ChatActivity extends AppActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         IS_VISIBLE = true;
     }
 

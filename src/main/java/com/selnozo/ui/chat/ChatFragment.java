@@ -29,8 +29,8 @@ public class ChatFragment extends AppFragment<IChatView, ChatPresenter> implemen
 
     public static final String DESTINATARY = "destinatary";
     /**
-     * Static and set only in newInstance, so every instance sees the profile read by the latest
-     * newInstance call.
+     * Static and set in newInstance and again when the view is created, so a fragment that the
+     * system restores without newInstance has it too.
      */
     private static Profile myProfile;
     @BindView(R.id.chat_recycler)
@@ -41,6 +41,10 @@ public class ChatFragment extends AppFragment<IChatView, ChatPresenter> implemen
 
     Profile destinatary;
     private ChatAdapter chatAdapter;
+    /**
+     * True from onPause, which removes the Firebase listeners, until onResume registers them again.
+     */
+    private boolean listenersRemoved;
 
 
     public static ChatFragment newInstance(Profile destinatary) {
@@ -59,6 +63,7 @@ public class ChatFragment extends AppFragment<IChatView, ChatPresenter> implemen
 
         // setDestinatary may later replace this with the copy loaded from the repository.
         destinatary = (Profile) getArguments().getSerializable(DESTINATARY);
+        myProfile = Selnozo.getInstance().getPreferences().getProfile();
         initRecycler();
         initAdapter();
 
@@ -77,8 +82,9 @@ public class ChatFragment extends AppFragment<IChatView, ChatPresenter> implemen
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Every keystroke reports typing; only onDestroyView reports false.
-                getPresenter().isTyping(true, destinatary);
+                // Every keystroke reports typing while the field holds text; an emptied field,
+                // as after sending, reports false, and so does onDestroyView.
+                getPresenter().isTyping(charSequence.length() > 0, destinatary);
             }
 
             @Override
@@ -139,6 +145,14 @@ public class ChatFragment extends AppFragment<IChatView, ChatPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
+        // Listeners removed by onPause start again; the history they deliver first refills the
+        // list.
+        if (listenersRemoved) {
+            listenersRemoved = false;
+            chatAdapter.setNewData(new ArrayList<>());
+            getPresenter().getChat(destinatary.getUuid());
+            getPresenter().setUpIsTypingListener(destinatary.getUuid());
+        }
     }
 
     @Override
@@ -160,8 +174,10 @@ public class ChatFragment extends AppFragment<IChatView, ChatPresenter> implemen
 
     @Override
     public void onPause() {
-        // Detaches both Firebase listeners on every pause. They are registered in onViewCreated.
+        // Detaches both Firebase listeners on every pause. They are registered in onViewCreated
+        // and again in onResume.
         getPresenter().removeListener(destinatary.getUuid());
+        listenersRemoved = true;
         super.onPause();
     }
 

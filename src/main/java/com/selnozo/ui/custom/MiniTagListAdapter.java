@@ -24,7 +24,7 @@ public class MiniTagListAdapter extends BaseQuickAdapter<Tag, CustomViewHolder> 
 
     @Override
     protected void convert(CustomViewHolder helper, Tag item) {
-        // Tags with a null color keep the layout's default bubble. A non-null color must be
+        // Tags with a null color get the layout's default bubble. A non-null color must be
         // parseable by Color.parseColor, for example "#FF0000", or it throws
         // IllegalArgumentException.
         if (item.getColor() != null) {
@@ -37,6 +37,8 @@ public class MiniTagListAdapter extends BaseQuickAdapter<Tag, CustomViewHolder> 
                     .withColor(item.getColor())
                     .withDrawable(R.drawable.ic_label_rate).tint()
                     .get());
+        } else {
+            helper.getView(R.id.bubble).setBackgroundResource(R.drawable.ic_label_rate);
         }
     }
 }

@@ -108,8 +108,9 @@ public class TagListFragment extends AppFragment<ITagListView, TagListPresenter>
             case R.id.nav_filter:
                 Intent result = new Intent();
                 // Hands the adapter's current selection back under the activity's key, then closes
-                // the screen.
-                result.putExtra(TagListActivity.SELECTED_TAGS, (Serializable) adapter.getSelectedTags());
+                // the screen. Before the list has loaded, the selection is the one it was opened
+                // with.
+                result.putExtra(TagListActivity.SELECTED_TAGS, (Serializable) (adapter != null ? adapter.getSelectedTags() : selectedTags));
                 getActivity().setResult(Activity.RESULT_OK, result);
                 getActivity().finish();
                 consumed = true;

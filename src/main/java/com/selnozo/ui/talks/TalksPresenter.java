@@ -3,6 +3,7 @@ package com.selnozo.ui.talks;
 import com.selnozo.core.data.cache.ProfileRepository;
 import com.selnozo.core.data.prefs.Preferences;
 import com.selnozo.core.ui.common.AppPresenter;
+import com.selnozo.core.util.rx.IErrorHandlerHelper;
 import com.selnozo.firebasemodels.FirebaseManager;
 import com.selnozo.firebasemodels.InboxFirebase;
 import com.selnozo.firebasemodels.NotificationFirebase;
@@ -67,7 +68,9 @@ public class TalksPresenter extends AppPresenter<ITalksView> {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                if (isViewAttached()) {
+                    IErrorHandlerHelper.defaultErrorResolver(getView(), databaseError.toException());
+                }
             }
         };
         // addValueEventListener delivers the current data once, then again on every change under

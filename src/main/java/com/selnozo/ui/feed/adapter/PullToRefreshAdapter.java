@@ -63,14 +63,20 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
                 // differently.
                 rootContentFeed.setSelected(((Feed) item.getObject()).isNew());
                 // The author may be null. In that case the avatar, the name and their profile
-                // click listeners are not set.
+                // click listeners are cleared, so a recycled row shows no earlier author.
                 if (currFeed.getCreatedBy() != null) {
                     feedAvatar.setImageURI(currFeed.getCreatedBy().getAvatar());
                     nameFeed.setText(currFeed.getCreatedBy().getName());
+                } else {
+                    feedAvatar.setImageURI((String) null);
+                    nameFeed.setText(null);
                 }
                 if (currFeed.getCreatedBy() != null) {
                     feedAvatar.setOnClickListener(setUpProfileClick(currFeed.getCreatedBy(), true));
                     nameFeed.setOnClickListener(setUpProfileClick(currFeed.getCreatedBy(), true));
+                } else {
+                    feedAvatar.setOnClickListener(null);
+                    nameFeed.setOnClickListener(null);
                 }
                 timeFeed.setText(currFeed.getAge());
                 currFTagline.setText(currFeed.getText());
@@ -86,6 +92,9 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
                 if (currFeedWithImage.getCreatedBy() != null) {
                     feedWithImageAvatar.setImageURI(currFeedWithImage.getCreatedBy().getAvatar());
                     nameFeedWithImage.setText(currFeedWithImage.getCreatedBy().getName());
+                } else {
+                    feedWithImageAvatar.setImageURI((String) null);
+                    nameFeedWithImage.setText(null);
                 }
                 timeFeedWithImage.setText(currFeedWithImage.getAge());
                 currTaglineFeedWithImage.setText(currFeedWithImage.getText());
@@ -108,6 +117,9 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
                 if (currFeedWithImage.getCreatedBy() != null) {
                     feedWithImageAvatar.setOnClickListener(setUpProfileClick(currFeedWithImage.getCreatedBy(), true));
                     nameFeedWithImage.setOnClickListener(setUpProfileClick(currFeedWithImage.getCreatedBy(), true));
+                } else {
+                    feedWithImageAvatar.setOnClickListener(null);
+                    nameFeedWithImage.setOnClickListener(null);
                 }
                 break;
         }

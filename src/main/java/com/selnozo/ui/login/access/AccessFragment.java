@@ -92,6 +92,8 @@ public class AccessFragment extends AppFragment<IAccessView, AccessPresenter> im
         // The system permission dialog pauses this fragment, so a grant is acted on here when it
         // resumes.
         if (isPermissionChanged) {
+            // Acted on once; a later resume does not log in again.
+            isPermissionChanged = false;
             getUniqueIdAndStartRequest(getContext());
         }
     }

@@ -205,8 +205,11 @@ public class ProfileEditFragment extends AppFragment<IProfileEditView, ProfileEd
 		// The picker returns the chosen image as a Uri under the "image" extra.
 		if (IMAGE_REQUEST_CODE == requestCode && data.getExtras().containsKey("image")) {
 			mImageUri = (Uri) data.getExtras().get("image");
-			// Written into mProfile as well as mImageUri, so both agree on the new avatar.
-			mProfile.setAvatar(mImageUri.toString());
+			// Written into mProfile, when there is one, as well as mImageUri, so both agree on the
+			// new avatar.
+			if (mProfile != null) {
+				mProfile.setAvatar(mImageUri.toString());
+			}
 			avatarImage.setImageURI(mImageUri);
 		}
 	}

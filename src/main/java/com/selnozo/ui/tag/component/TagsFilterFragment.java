@@ -73,10 +73,12 @@ public class TagsFilterFragment extends AppFragment<ITagsFilterView, TagsFilterP
     }
 
     /**
-     * This only stores the list; the strip is not refreshed until setTags runs.
+     * This only stores the list, also in the arguments, so a recreated view shows it; the strip is
+     * not refreshed until setTags runs.
      */
     public void setFilter(List<Tag> tags) {
         this.tags = tags;
+        getArguments().putSerializable(TAGS, (Serializable) tags);
     }
 
     @Override
@@ -97,6 +99,7 @@ public class TagsFilterFragment extends AppFragment<ITagsFilterView, TagsFilterP
 
     public void setTags(List<Tag> tags) {
         this.tags = tags;
+        getArguments().putSerializable(TAGS, (Serializable) tags);
         fillTagsAdapter(tags);
     }
 

@@ -23,11 +23,15 @@ public class InboxAdapter extends BaseQuickAdapter<InboxFirebase, CustomViewHold
     @Override
     protected void convert(CustomViewHolder mViewHolder, InboxFirebase inbox) {
 
-        // Image and name are only set when the entry has a member.
+        // Image and name are only set when the entry has a member, and cleared otherwise.
         if (inbox.getMember() != null) {
             mViewHolder
                     .setImageURI(R.id.destinatary_image, inbox.getMember().getImage())
                     .setText(R.id.destinatary_name, inbox.getMember().getName());
+        } else {
+            mViewHolder
+                    .setImageURI(R.id.destinatary_image, null)
+                    .setText(R.id.destinatary_name, null);
         }
 
         if (inbox.getLastMessage() != null) {
@@ -41,6 +45,10 @@ public class InboxAdapter extends BaseQuickAdapter<InboxFirebase, CustomViewHold
             } else {
                 notificationWarning.setVisibility(View.VISIBLE);
             }
+        } else {
+            // No message yet: nothing to show and nothing unread.
+            mViewHolder.setText(R.id.last_message, null);
+            mViewHolder.getView(R.id.notification_warning).setVisibility(View.INVISIBLE);
         }
 
     }
