@@ -98,8 +98,7 @@ public class TagsFilterFragment extends AppFragment<ITagsFilterView, TagsFilterP
     }
 
     public void setTags(List<Tag> tags) {
-        this.tags = tags;
-        getArguments().putSerializable(TAGS, (Serializable) tags);
+        setFilter(tags);
         fillTagsAdapter(tags);
     }
 
