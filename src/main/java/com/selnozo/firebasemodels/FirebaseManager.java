@@ -170,10 +170,10 @@ public class FirebaseManager {
      * Writes the typing flag under itemProfile's own uuid; the other side reads it through
      * getIsTiping with that uuid as chatUuid.
      */
-    public void changeIsTypingState(String boolType, Profile itemProfile, Profile sneedProfile) {
+    public void changeIsTypingState(String boolType, Profile itemProfile, Profile chatProfile) {
         IsTyppingFirebase isTyping = new IsTyppingFirebase(boolType);
         getChatReference()
-                .child(FirebaseManager.uniqueKeyGenerator(itemProfile.getUuid(), sneedProfile.getUuid()))
+                .child(FirebaseManager.uniqueKeyGenerator(itemProfile.getUuid(), chatProfile.getUuid()))
                 .child(ISTYPING)
                 .child(itemProfile.getUuid())
                 .setValue(isTyping);
