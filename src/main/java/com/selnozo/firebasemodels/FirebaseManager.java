@@ -262,9 +262,9 @@ public class FirebaseManager {
      * Inbox data is stored under a user id, then a chat key; this returns the level below the
      * given id.
      */
-    public DatabaseReference getTalks(String uniqueKey) {
+    public DatabaseReference getTalks(String userId) {
         DatabaseReference query = getInBoxReference()
-                .child(uniqueKey);
+                .child(userId);
         query.keepSynced(true);
         return query;
     }
