@@ -21,7 +21,7 @@ public class NotificationUtils {
      * bigText becomes the title and smallText the body, which also fills the expanded view.
      */
     public static Notification notifyUser(Context context, PendingIntent pendingIntent, String bigText,
-                                          String smallText, int iconId, int iconFirstDrawerId, String serviceName) {
+                                          String smallText, int iconId, int notificationId, String serviceName) {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -46,7 +46,7 @@ public class NotificationUtils {
      * a group summary.
      */
     public static Notification createChatNotificationWith(Context context, PendingIntent pendingIntent, String title,
-                                                          String message, int iconId, int iconFirstDrawerId, String serviceName,
+                                                          String message, int iconId, int notificationId, String serviceName,
                                                           Bitmap imageIcon, NotificationCompat.InboxStyle inboxStyle) {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
