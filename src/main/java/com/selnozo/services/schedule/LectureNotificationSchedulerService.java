@@ -117,7 +117,7 @@ public class LectureNotificationSchedulerService extends JobService{
                     // The tag is the lecture id as a string. Scheduling the same lecture again
                     // replaces its pending job, and cancelLectureNotification finds the job by
                     // that same tag.
-                    Job sendPushTokenJob = dispatcher.newJobBuilder()  //JobBuilder
+                    Job lectureJob = dispatcher.newJobBuilder()  //JobBuilder
                             .setService(LectureNotificationSchedulerService.class) //the JobService that will be called
                             .setConstraints() //A local reminder needs no network
                             .setTag(lecture.getId() + "") //uniquely identifies the job
@@ -128,7 +128,7 @@ public class LectureNotificationSchedulerService extends JobService{
                             .setExtras(extras)
                             .setTrigger(Trigger.executionWindow((int)timeToLecture, (int)timeToLecture + 30))
                             .build();
-                    dispatcher.schedule(sendPushTokenJob);
+                    dispatcher.schedule(lectureJob);
                 }
                 else
                 {
