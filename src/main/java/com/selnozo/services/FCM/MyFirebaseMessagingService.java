@@ -111,28 +111,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // them, get the launcher icon.
                 switch (type) {
                     case "lecture":
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             smallIcon = R.drawable.ic_stat_name;
                         } else {
                             smallIcon = R.drawable.ic_menu_calendar;
                         }
                         break;
                     case "card":
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             smallIcon = R.drawable.ic_stat_name;
                         } else {
                             smallIcon = R.drawable.ic_menu_message;
                         }
                         break;
                     case "evaluate_lecture":
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             smallIcon = R.drawable.ic_stat_name;
                         } else {
                             smallIcon = R.drawable.ic_menu_rate;
                         }
                         break;
                     case "evaluate_event":
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             smallIcon = R.drawable.ic_stat_name;
                         } else {
                             smallIcon = R.drawable.ic_menu_rate;
