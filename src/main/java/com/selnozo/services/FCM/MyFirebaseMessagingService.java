@@ -163,7 +163,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private PendingIntent setUpPendingIntent(Context context, RemoteMessage remoteMessage, String type) {
-        PendingIntent pendingIntent;
         // Fallback target when a type is unknown or lacks its id; replaced intents drop CLEAR_TOP
         // and, for evaluate_event, the notification extra.
         Intent intent = new Intent(context, MainActivity.class);
@@ -208,9 +207,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // The request code depends on the whole push, so each push keeps its own extras, and
         // FLAG_ONE_SHOT cancels the PendingIntent after its first send.
-        pendingIntent = PendingIntent.getActivity(context, remoteMessage.getData().hashCode() /* requestCode */, intent,
+        return PendingIntent.getActivity(context, remoteMessage.getData().hashCode() /* requestCode */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
-        return pendingIntent;
     }
 
     private void handleChatNotification(RemoteMessage remoteMessage) {
@@ -281,7 +279,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private Notification setUpChatNotification(Context context, PendingIntent pendingIntent, String title, String body, String picture, int uniqueId) {
-        Notification notification;
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
         // Shows the first four stored messages; with six, lines one to four appear and the summary
@@ -311,10 +308,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             userPicture = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         }
 
-        notification =
-                NotificationUtils.createChatNotificationWith(this, pendingIntent, title, body, R.mipmap.ic_launcher, uniqueId, "Canal de notificação", userPicture, inboxStyle);
-
-        return notification;
+        return NotificationUtils.createChatNotificationWith(this, pendingIntent, title, body, R.mipmap.ic_launcher, uniqueId, "Canal de notificação", userPicture, inboxStyle);
     }
 
 

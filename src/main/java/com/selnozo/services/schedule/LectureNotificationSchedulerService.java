@@ -156,9 +156,8 @@ public class LectureNotificationSchedulerService extends JobService{
     private static PendingIntent setUpPendingIntent(Context context, int lectureId){
         Intent lectureIntent = new Intent(context, MainActivity.class);
         lectureIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent= PendingIntent.getActivity(context,
+        return PendingIntent.getActivity(context,
                 lectureId, lectureIntent, PendingIntent.FLAG_ONE_SHOT);
-        return pendingIntent;
     }
 
     public static void notifyUserAboutLecture(Context context, Lecture lecture){
