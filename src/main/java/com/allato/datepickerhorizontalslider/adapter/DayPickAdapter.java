@@ -68,8 +68,8 @@ class DayPickAdapter extends RecyclerView.Adapter<DayPickAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             dayContainer = itemView.findViewById(R.id.dayContainer);
-            dayTitle = (TextView) itemView.findViewById(R.id.dayTitle);
-            dayNumber = (TextView) itemView.findViewById(R.id.dayNumber);
+            dayTitle = itemView.findViewById(R.id.dayTitle);
+            dayNumber = itemView.findViewById(R.id.dayNumber);
             background = itemView.findViewById(R.id.background);
         }
 

@@ -120,7 +120,7 @@ public class WeekSliderAdapter extends RecyclerView.Adapter<WeekSliderAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            days = (RecyclerView) itemView.findViewById(R.id.days);
+            days = itemView.findViewById(R.id.days);
         }
 
         private void bind(Week week) {
