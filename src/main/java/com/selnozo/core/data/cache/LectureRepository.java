@@ -22,10 +22,6 @@ import java.util.List;
  */
 public class LectureRepository extends BaseRepository {
 
-    /**
-     * Format of the starts_at bounds sent to the server (local time).
-     */
-
     public LectureRepository(Preferences preferences, File cacheDir, RestApi restApi) {
         super(preferences, cacheDir, restApi);
     }
