@@ -227,7 +227,7 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
             requestPermissions();
         }
 
-        // The built-in button is off because my_location_btn handles recentering.
+        // The built-in button is off because mylocation_fab handles recentering.
         mMap.getUiSettings().setMyLocationButtonEnabled(false);
         mMap.getUiSettings().setCompassEnabled(true);
         mMap.getUiSettings().setMapToolbarEnabled(false);
@@ -291,7 +291,7 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
         return false;
     }
 
-    @OnClick(R.id.my_location_btn)
+    @OnClick(R.id.mylocation_fab)
     public void onMyLocationClick() {
         if (isGpsEnabled()) {
             getLastLocation();
