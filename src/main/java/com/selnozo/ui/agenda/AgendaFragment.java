@@ -138,7 +138,7 @@ public class AgendaFragment extends AppFragment<IAgendaView,AgendaPresenter> imp
     @Override
     public void fillLectureAdapter(List<Lecture> lectures) {
         // Replaces the whole list with the new lectures.
-        lecturesAdapter.setNewData(LecturesAdapter.lecturesToItems(lectures, 1));
+        lecturesAdapter.setNewData(LecturesAdapter.lecturesToItems(lectures, LecturesAdapter.LectureMultipleItem.SCHEDULED));
         lecturesAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         lecturesAdapter.setEmptyView(getAppActivityListener().inflateView(R.layout.include_empty_view, agendaRecycler));
         mSwipeLayout.setRefreshing(false);

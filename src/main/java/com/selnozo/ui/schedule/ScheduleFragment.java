@@ -174,7 +174,7 @@ public class ScheduleFragment extends AppFragment<IScheduleView, SchedulePresent
 
     @Override
     public void fillLectureAdapter(final List<Lecture> lectures) {
-        lecturesAdapter.setNewData(LecturesAdapter.lecturesToItems(lectures, 0));
+        lecturesAdapter.setNewData(LecturesAdapter.lecturesToItems(lectures, LecturesAdapter.LectureMultipleItem.SCHEDULABLE));
         lecturesAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         lecturesAdapter.setEmptyView(getAppActivityListener().inflateView(R.layout.include_empty_view, mSchedulesView));
         mSwipeLayout.setRefreshing(false);
@@ -247,8 +247,8 @@ public class ScheduleFragment extends AppFragment<IScheduleView, SchedulePresent
     @Override
     public void fillSuccessConfirmLecture(final Lecture lecture, final int position) {
         // Builds a fresh row around the returned lecture, whose loading flag the presenter already
-        // cleared; it uses the same 0 item type as fillLectureAdapter.
-        LecturesAdapter.LectureMultipleItem lectureMultipleItem = new LecturesAdapter.LectureMultipleItem(0, lecture);
+        // cleared; it uses the same SCHEDULABLE item type as fillLectureAdapter.
+        LecturesAdapter.LectureMultipleItem lectureMultipleItem = new LecturesAdapter.LectureMultipleItem(LecturesAdapter.LectureMultipleItem.SCHEDULABLE, lecture);
         lecturesAdapter.getData().set(position, lectureMultipleItem);
         lecturesAdapter.notifyItemChanged(position);
     }

@@ -92,7 +92,7 @@ public class LectureParticipantsFragment extends
 
         participantsAdapter = new ParticipantsAdapter(new ArrayList<>());
         participantsAdapter.setOnLoadMoreListener(this, participantsRecycler);
-        participantsAdapter.openLoadAnimation(1);
+        participantsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         participantsAdapter.setLoadMoreView(new CustomLoadMoreView());
         participantsAdapter.setEmptyView(getAppActivityListener().inflateView(R.layout.include_empty_view, participantsRecycler));
 
@@ -116,7 +116,7 @@ public class LectureParticipantsFragment extends
         // the old data. It is turned back on only if more pages remain.
         participantsAdapter.setEnableLoadMore(false);
         // setNewData replaces the whole list, discarding any earlier pages.
-        participantsAdapter.setNewData(ParticipantsAdapter.participantsToItems(participants, 0));
+        participantsAdapter.setNewData(ParticipantsAdapter.participantsToItems(participants, ParticipantsAdapter.ParticipantsMultipleItem.WITH_NAME));
         mSwipeRefreshLayout.setRefreshing(false);
         participantsAdapter.setEnableLoadMore(!didLoadAllItems);
     }
@@ -128,12 +128,12 @@ public class LectureParticipantsFragment extends
         mSwipeRefreshLayout.setEnabled(false);
 
         if (didLoadAllItems) {
-            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(participants, 0));
+            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(participants, ParticipantsAdapter.ParticipantsMultipleItem.WITH_NAME));
             // Passing true hides the end-of-list footer instead of showing it.
             participantsAdapter.loadMoreEnd(true);
             mSwipeRefreshLayout.setEnabled(true);
         } else {
-            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(participants, 0));
+            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(participants, ParticipantsAdapter.ParticipantsMultipleItem.WITH_NAME));
             participantsAdapter.loadMoreComplete();
             mSwipeRefreshLayout.setEnabled(true);
         }
