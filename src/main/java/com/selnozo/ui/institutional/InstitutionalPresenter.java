@@ -68,12 +68,11 @@ public class InstitutionalPresenter extends AppPresenter<IInstitutionalView> {
    */
   public List<InstitutionalScheduleAdapter.ScheduleMultipleItem> loadSchedule() {
     List<InstitutionalScheduleAdapter.ScheduleMultipleItem> itens = new ArrayList<>();
-    // As used in this file, the first argument is 0 for a day header and 1 for an entry under a
-    // day. The second is the day number. The last is true only on the expanded day's header.
-    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 1, "22/10", "Domingo", false));
-    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 2, "23/10", "Segunda-Feira", false));
-    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 3, "24/10", "Terça-Feira", false));
-    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 4, "25/10", "Quarta-Feira", false));
+    // The second argument is the day number. The last is true only on the expanded day's header.
+    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 1, "22/10", "Domingo", false));
+    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 2, "23/10", "Segunda-Feira", false));
+    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 3, "24/10", "Terça-Feira", false));
+    itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 4, "25/10", "Quarta-Feira", false));
     return itens;
   }
 
@@ -87,59 +86,59 @@ public class InstitutionalPresenter extends AppPresenter<IInstitutionalView> {
     List<InstitutionalScheduleAdapter.ScheduleMultipleItem> itens = new ArrayList<>();
     switch (day){
       case 1:
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 1, "22/10", "Domingo", true));
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 1, "14h00 às 19h00", "Recepção e Credenciamento", false));
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 1, "15h00 às 19h00", "‘Soft opening’ da ExpoSNPTEE", false));
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 1, "19h00 às 20h30", "Solenidade de Abertura do XXIV SNPTEE", false));
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 1, "20h30 às 22h00", "Abertura oficial da Expo SNPTEE e Coquetel de Confraternização", false));
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 2, "23/10", "Segunda-Feira", false));
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 3, "24/10", "Terça-Feira", false));
-          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 4, "25/10", "Quarta-Feira", false));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 1, "22/10", "Domingo", true));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 1, "14h00 às 19h00", "Recepção e Credenciamento", false));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 1, "15h00 às 19h00", "‘Soft opening’ da ExpoSNPTEE", false));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 1, "19h00 às 20h30", "Solenidade de Abertura do XXIV SNPTEE", false));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 1, "20h30 às 22h00", "Abertura oficial da Expo SNPTEE e Coquetel de Confraternização", false));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 2, "23/10", "Segunda-Feira", false));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 3, "24/10", "Terça-Feira", false));
+          itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 4, "25/10", "Quarta-Feira", false));
         break;
       case 2:
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 1, "22/10", "Domingo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 2, "23/10", "Segunda-Feira", true));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "8h00", "Recepção e Credenciamento", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "8h20 às 10h00", "Sessão Plenária: painel de debate  – “Aprimoramento do marco legal do setor elétrico brasileiro”", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "10h00 às 10h30 ", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "10h30 às 12h10 ", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "12h10 às 13h50", "Almoço oferecido pela Voith nos restaurantes Araucária e Iguaçu", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "13h50 às 15h30", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "15h30 às 16h00", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "16h00 às 17h40", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 2, "18h00 às 19h00", " Palestras Técnicas", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 3, "24/10", "Terça-Feira", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 4, "25/10", "Quarta-Feira", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 1, "22/10", "Domingo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 2, "23/10", "Segunda-Feira", true));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "8h00", "Recepção e Credenciamento", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "8h20 às 10h00", "Sessão Plenária: painel de debate  – “Aprimoramento do marco legal do setor elétrico brasileiro”", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "10h00 às 10h30 ", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "10h30 às 12h10 ", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "12h10 às 13h50", "Almoço oferecido pela Voith nos restaurantes Araucária e Iguaçu", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "13h50 às 15h30", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "15h30 às 16h00", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "16h00 às 17h40", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 2, "18h00 às 19h00", " Palestras Técnicas", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 3, "24/10", "Terça-Feira", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 4, "25/10", "Quarta-Feira", false));
         break;
       case 3:
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 1, "22/10", "Domingo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 2, "23/10", "Segunda-Feira", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 3, "24/10", "Terça-Feira", true));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "8h20 às 10h00", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "10h00 às 10h30", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "10h30 às 12h10", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "12h10 às 13h50", "Almoço oferecido pela Voith nos restaurantes Araucária e Iguaçu", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "13h50 às 15h30", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "15h30 às 16h00", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "16h00 às 17h40", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 3, "18h00 às 19h00", " Palestras Técnicas", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 4, "25/10", "Quarta-Feira", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 1, "22/10", "Domingo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 2, "23/10", "Segunda-Feira", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 3, "24/10", "Terça-Feira", true));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "8h20 às 10h00", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "10h00 às 10h30", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "10h30 às 12h10", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "12h10 às 13h50", "Almoço oferecido pela Voith nos restaurantes Araucária e Iguaçu", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "13h50 às 15h30", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "15h30 às 16h00", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "16h00 às 17h40", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 3, "18h00 às 19h00", " Palestras Técnicas", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 4, "25/10", "Quarta-Feira", false));
         break;
       // Day 4 is the last day, so no headers follow its entries.
       case 4:
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 1, "22/10", "Domingo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 2, "23/10", "Segunda-Feira", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 3, "24/10", "Terça-Feira", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(0, 4, "25/10", "Quarta-Feira", true));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "8h20 às 10h00", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "10h00 às 10h30", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "10h30 às 12h10", "Sessões técnicas dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "12h10 às 13h50", "Almoço oferecido pela Voith nos restaurantes Araucária e Iguaçu", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "", "I Fórum de Mulheres do Cigré", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "13h50 às 15h30", "Painéis técnicos dos 16 Grupos de Estudo", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "15h30 às 16h00", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "16h00 às 17h40", "Sessão de encerramento e premiação", false));
-        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(1, 4, "20h30", "Jantar de confraternização e show da banda Big Time Orchestra", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 1, "22/10", "Domingo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 2, "23/10", "Segunda-Feira", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 3, "24/10", "Terça-Feira", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.DAY_ITEM, 4, "25/10", "Quarta-Feira", true));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "8h20 às 10h00", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "10h00 às 10h30", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "10h30 às 12h10", "Sessões técnicas dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "12h10 às 13h50", "Almoço oferecido pela Voith nos restaurantes Araucária e Iguaçu", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "", "I Fórum de Mulheres do Cigré", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "13h50 às 15h30", "Painéis técnicos dos 16 Grupos de Estudo", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "15h30 às 16h00", "Coffee break na Expo SNPTEE oferecido pela Voith", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "16h00 às 17h40", "Sessão de encerramento e premiação", false));
+        itens.add(new InstitutionalScheduleAdapter.ScheduleMultipleItem(InstitutionalScheduleAdapter.ScheduleMultipleItem.HOUR_ITEM, 4, "20h30", "Jantar de confraternização e show da banda Big Time Orchestra", false));
         break;
     }
     return itens;
