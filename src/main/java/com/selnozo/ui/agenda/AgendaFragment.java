@@ -147,7 +147,7 @@ public class AgendaFragment extends AppFragment<IAgendaView,AgendaPresenter> imp
         // redraws it before disconfirming. The callbacks find the row again by the lecture's id,
         // since an earlier removal may have moved it.
         lecturesAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
-            LecturesAdapter.LectureMultipleItem lectureItem = (LecturesAdapter.LectureMultipleItem)lecturesAdapter.getData().get(position);
+            LecturesAdapter.LectureMultipleItem lectureItem = lecturesAdapter.getData().get(position);
             lectureItem.getLecture().setLoading(true);
             lecturesAdapter.notifyItemChanged(position);
             Lecture lecture = ((LecturesAdapter.LectureMultipleItem)adapter.getData().get(position)).getLecture();

@@ -19,7 +19,7 @@ public class CustomViewHolder extends BaseViewHolder {
      * Loads uri into the SimpleDraweeView with the given id; returns this holder for chaining.
      */
     public CustomViewHolder setImageURI(@IdRes int viewId, String uri) {
-        SimpleDraweeView view = (SimpleDraweeView) getView(viewId);
+        SimpleDraweeView view = getView(viewId);
         view.setImageURI(uri);
         return this;
     }

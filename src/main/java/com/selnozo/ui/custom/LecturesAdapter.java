@@ -111,7 +111,7 @@ public class LecturesAdapter extends BaseMultiItemQuickAdapter<LecturesAdapter.L
             helper.setImageResource(R.id.schedule_button, R.drawable.ic_added_lecture);
         } else {
             helper.getView(R.id.schedule_button_container).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
-            DrawableHelper.with(mContext).withColor(R.color.colorAccent).withDrawable(R.drawable.ic_add_lecture).tint().applyTo((ImageView) helper.getView(R.id.schedule_button));
+            DrawableHelper.with(mContext).withColor(R.color.colorAccent).withDrawable(R.drawable.ic_add_lecture).tint().applyTo(helper.getView(R.id.schedule_button));
         }
     }
 

@@ -182,7 +182,7 @@ public class ScheduleFragment extends AppFragment<IScheduleView, SchedulePresent
         // Marks the row as loading at once, then confirms or disconfirms based on its current
         // state; the presenter later replaces the row at this same position.
         lecturesAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ((LecturesAdapter.LectureMultipleItem) lecturesAdapter.getData().get(position)).getLecture().setLoading(true);
+            lecturesAdapter.getData().get(position).getLecture().setLoading(true);
             lecturesAdapter.notifyItemChanged(position);
             Lecture lecture = ((LecturesAdapter.LectureMultipleItem) adapter.getData().get(position)).getLecture();
             if (!(lecture.isConfirmed())) {
@@ -256,7 +256,7 @@ public class ScheduleFragment extends AppFragment<IScheduleView, SchedulePresent
     @Override
     public void fillErrorConfirmLecture(int position) {
         // Clears the loading flag that the click set, so the row can be tapped again.
-        ((LecturesAdapter.LectureMultipleItem) lecturesAdapter.getData().get(position)).getLecture().setLoading(false);
+        lecturesAdapter.getData().get(position).getLecture().setLoading(false);
         lecturesAdapter.notifyItemChanged(position);
         Snackbar mySnackbar = Snackbar.make(getView().findViewById(R.id.swipe_layout),
                 getString(R.string.error_confirm_lecture), Snackbar.LENGTH_SHORT);
