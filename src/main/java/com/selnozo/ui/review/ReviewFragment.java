@@ -183,10 +183,10 @@ public class ReviewFragment extends AppFragment<IReviewView, ReviewPresenter>
   @Override public void showFinishDialog() {
     Dialog finishDialog = new Dialog(getContext());
     finishDialog.setContentView(R.layout.review_finish_dialog);
-    TextView text = (TextView) finishDialog.findViewById(R.id.finish_message_tv);
+    TextView text = finishDialog.findViewById(R.id.finish_message_tv);
     text.setText(getString(R.string.review_finish_message));
-    Button confirmButtom = (Button) finishDialog.findViewById(R.id.review_confirm_btn);
-    Button cancelButtom = (Button) finishDialog.findViewById(R.id.review_cancel_btn);
+    Button confirmButtom = finishDialog.findViewById(R.id.review_confirm_btn);
+    Button cancelButtom = finishDialog.findViewById(R.id.review_cancel_btn);
     cancelButtom.setOnClickListener(v -> {
       finishDialog.dismiss();
     });

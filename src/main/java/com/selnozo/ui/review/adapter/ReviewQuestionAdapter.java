@@ -336,7 +336,7 @@ public class ReviewQuestionAdapter extends PagerAdapter {
 
             case R.id.star_2_rb:
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_1_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(view, mContext.getResources().getColorStateList(R.color.colorPrimary));
                 questionsList.get(questPosition).setQuestionRate(2);
@@ -347,10 +347,10 @@ public class ReviewQuestionAdapter extends PagerAdapter {
 
             case R.id.star_3_rb:
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_1_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_2_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_2_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_2_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(view, mContext.getResources().getColorStateList(R.color.colorPrimary));
                 questionsList.get(questPosition).setQuestionRate(3);
@@ -361,13 +361,13 @@ public class ReviewQuestionAdapter extends PagerAdapter {
 
             case R.id.star_4_rb:
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_1_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_2_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_2_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_2_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_3_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_3_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_3_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(view, mContext.getResources().getColorStateList(R.color.colorPrimary));
                 questionsList.get(questPosition).setQuestionRate(4);
@@ -380,16 +380,16 @@ public class ReviewQuestionAdapter extends PagerAdapter {
             case R.id.star_5_rb:
                 questionsList.get(questPosition).setQuestionRate(5);
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_1_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_1_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_2_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_2_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_2_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_3_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_3_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_3_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(rateLayout.findViewById(R.id.star_4_rb), mContext.getResources().getColorStateList(R.color.colorPrimary));
-                paintImageViewVector(mContext, R.drawable.ic_star, (ImageView) rateLayout.findViewById(R.id.star_4_rb), R.color.colorPrimary);
+                paintImageViewVector(mContext, R.drawable.ic_star, rateLayout.findViewById(R.id.star_4_rb), R.color.colorPrimary);
 
                 ViewCompat.setBackgroundTintList(view, mContext.getResources().getColorStateList(R.color.colorPrimary));
                 questionsList.get(questPosition).setQuestionRate(5);
@@ -456,11 +456,11 @@ public class ReviewQuestionAdapter extends PagerAdapter {
                 rateLayout.findViewById(R.id.rate_label_4_tv).setVisibility(View.INVISIBLE);
                 rateLayout.findViewById(R.id.rate_label_5_tv).setVisibility(View.INVISIBLE);
 
-                paintImageViewVector(mContext, R.drawable.ic_rate_0, (ImageView) rateLayout.findViewById(R.id.rate_5_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_rate_1, (ImageView) rateLayout.findViewById(R.id.rate_1_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_rate_2, (ImageView) rateLayout.findViewById(R.id.rate_2_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_rate_3, (ImageView) rateLayout.findViewById(R.id.rate_3_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_rate_4, (ImageView) rateLayout.findViewById(R.id.rate_4_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_rate_0, rateLayout.findViewById(R.id.rate_5_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_rate_1, rateLayout.findViewById(R.id.rate_1_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_rate_2, rateLayout.findViewById(R.id.rate_2_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_rate_3, rateLayout.findViewById(R.id.rate_3_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_rate_4, rateLayout.findViewById(R.id.rate_4_rb), R.color.icon_rate);
                 break;
 
             case "star":
@@ -473,11 +473,11 @@ public class ReviewQuestionAdapter extends PagerAdapter {
                 rateLayout.findViewById(R.id.star_label_4_tv).setVisibility(View.INVISIBLE);
                 rateLayout.findViewById(R.id.star_label_5_tv).setVisibility(View.INVISIBLE);
 
-                paintImageViewVector(mContext, R.drawable.ic_star_border, (ImageView) rateLayout.findViewById(R.id.star_1_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_star_border, (ImageView) rateLayout.findViewById(R.id.star_2_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_star_border, (ImageView) rateLayout.findViewById(R.id.star_3_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_star_border, (ImageView) rateLayout.findViewById(R.id.star_4_rb), R.color.icon_rate);
-                paintImageViewVector(mContext, R.drawable.ic_star_border, (ImageView) rateLayout.findViewById(R.id.star_5_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_star_border, rateLayout.findViewById(R.id.star_1_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_star_border, rateLayout.findViewById(R.id.star_2_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_star_border, rateLayout.findViewById(R.id.star_3_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_star_border, rateLayout.findViewById(R.id.star_4_rb), R.color.icon_rate);
+                paintImageViewVector(mContext, R.drawable.ic_star_border, rateLayout.findViewById(R.id.star_5_rb), R.color.icon_rate);
                 break;
         }
 
