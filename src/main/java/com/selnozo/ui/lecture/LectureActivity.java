@@ -79,16 +79,16 @@ public class LectureActivity extends AppActivity implements ILectureView{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag = false;
+        boolean handled = false;
 
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
