@@ -11,9 +11,9 @@ public interface IReviewView extends IErrorHandlerView, AppView {
 	 * The first value is the progress bar level and step is zero-based; ReviewFragment shows it as
 	 * step + 1.
 	 */
-	void fillReviewStep(int index,int step,int total);
+	void fillReviewStep(int progress,int step,int total);
 	void initAdapter(List<ReviewQuestion> questionList);
-	void showCompleteView(int index,int step,int total);
+	void showCompleteView(int progress,int step,int total);
 	void showFinishDialog();
 	void showEmptyView();
 	void showErrorView();
