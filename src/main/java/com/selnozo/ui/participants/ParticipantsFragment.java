@@ -156,7 +156,7 @@ public class ParticipantsFragment extends AppFragment<IParticipantsView, Partici
         // Load-more is off while the data is replaced, so the new list cannot fire a page request.
         // It is turned back on only if more pages remain.
         participantsAdapter.setEnableLoadMore(false);
-        participantsAdapter.setNewData(ParticipantsAdapter.participantsToItems(profileList, 1));
+        participantsAdapter.setNewData(ParticipantsAdapter.participantsToItems(profileList, ParticipantsAdapter.ParticipantsMultipleItem.WITH_OFFICE));
         participantsAdapter.setEmptyView(getAppActivityListener().inflateView(R.layout.include_empty_view, participantsRecycler));
         mSwipeRefreshLayout.setRefreshing(false);
         participantsAdapter.setEnableLoadMore(!hasAllItems);
@@ -185,13 +185,13 @@ public class ParticipantsFragment extends AppFragment<IParticipantsView, Partici
         // list mid-append. Both branches turn it back on.
         mSwipeRefreshLayout.setEnabled(false);
         if (isFullLoaded) {
-            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(profileList, 1));
+            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(profileList, ParticipantsAdapter.ParticipantsMultipleItem.WITH_OFFICE));
             // Ends paging: no further onLoadMoreRequested calls until data is replaced by a
             // refresh.
             participantsAdapter.loadMoreEnd(true);
             mSwipeRefreshLayout.setEnabled(true);
         } else {
-            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(profileList, 1));
+            participantsAdapter.addData(ParticipantsAdapter.participantsToItems(profileList, ParticipantsAdapter.ParticipantsMultipleItem.WITH_OFFICE));
             participantsAdapter.loadMoreComplete();
             mSwipeRefreshLayout.setEnabled(true);
         }
