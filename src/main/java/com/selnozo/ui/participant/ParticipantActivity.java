@@ -88,7 +88,7 @@ public class ParticipantActivity extends AppActivity {
      */
     private void setUpTransitionAnimations() {
         //Transition animations only for api >=21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TransitionSet enter = new TransitionSet();
             //Global order of animations on the transition set
             enter.setOrdering(TransitionSet.ORDERING_TOGETHER);

@@ -212,7 +212,7 @@ public class AccessFragment extends AppFragment<IAccessView, AccessPresenter> im
      * dialog explains the request first, and Cancel logs in without the telephony id.
      */
     public void loadPhoneInfo() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(),
                     android.Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
