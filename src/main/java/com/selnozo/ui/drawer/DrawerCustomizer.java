@@ -3,7 +3,6 @@ package com.selnozo.ui.drawer;
 import android.app.Activity;
 import android.net.Uri;
 import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -174,7 +173,7 @@ public class DrawerCustomizer implements NavigationView.OnNavigationItemSelected
     }
 
     private void customizeHeader() {
-        ConstraintLayout header = (ConstraintLayout) navigationView.getHeaderView(0);
+        View header = navigationView.getHeaderView(0);
 
         image = header.findViewById(R.id.image);
         if (Selnozo.getInstance().getPreferences().getProfile().getAvatar() != null) {

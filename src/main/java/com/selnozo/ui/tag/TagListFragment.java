@@ -61,7 +61,7 @@ public class TagListFragment extends AppFragment<ITagListView, TagListPresenter>
         getAppActivityListener().setTitle(getString(R.string.tags));
         // Runs on every view creation, including after a configuration change.
         getPresenter().getTags();
-        mSwipeLayout.setOnRefreshListener(() -> ((TagListPresenter) getPresenter()).getTags());
+        mSwipeLayout.setOnRefreshListener(() -> getPresenter().getTags());
     }
 
     @Override

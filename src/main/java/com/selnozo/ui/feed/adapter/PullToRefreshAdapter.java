@@ -61,7 +61,7 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
                 TextView currFTagline = helper.getView(R.id.description);
                 // The selected state marks posts flagged as new, so the layout can style them
                 // differently.
-                rootContentFeed.setSelected(((Feed) item.getObject()).isNew());
+                rootContentFeed.setSelected(currFeed.isNew());
                 // The author may be null. In that case the avatar, the name and their profile
                 // click listeners are cleared, so a recycled row shows no earlier author.
                 if (currFeed.getCreatedBy() != null) {
@@ -88,7 +88,7 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
                 TextView timeFeedWithImage = helper.getView(R.id.hour);
                 TextView nameFeedWithImage = helper.getView(R.id.name);
                 TextView currTaglineFeedWithImage = helper.getView(R.id.description);
-                rootContentFeeWithImaged.setSelected(((Feed) item.getObject()).isNew());
+                rootContentFeeWithImaged.setSelected(currFeedWithImage.isNew());
                 if (currFeedWithImage.getCreatedBy() != null) {
                     feedWithImageAvatar.setImageURI(currFeedWithImage.getCreatedBy().getAvatar());
                     nameFeedWithImage.setText(currFeedWithImage.getCreatedBy().getName());
