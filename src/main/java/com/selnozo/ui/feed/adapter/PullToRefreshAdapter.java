@@ -83,12 +83,12 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
                 break;
             case FeedMultipleItem.FEED_WITH_IMAGE:
                 Feed currFeedWithImage = (Feed) item.getObject();
-                View rootContentFeeWithImaged = helper.getView(R.id.rootcontent);
+                View rootContentFeedWithImage = helper.getView(R.id.rootcontent);
                 SimpleDraweeView feedWithImageAvatar = helper.getView(R.id.avatar);
                 TextView timeFeedWithImage = helper.getView(R.id.hour);
                 TextView nameFeedWithImage = helper.getView(R.id.name);
                 TextView currTaglineFeedWithImage = helper.getView(R.id.description);
-                rootContentFeeWithImaged.setSelected(currFeedWithImage.isNew());
+                rootContentFeedWithImage.setSelected(currFeedWithImage.isNew());
                 if (currFeedWithImage.getCreatedBy() != null) {
                     feedWithImageAvatar.setImageURI(currFeedWithImage.getCreatedBy().getAvatar());
                     nameFeedWithImage.setText(currFeedWithImage.getCreatedBy().getName());
@@ -140,25 +140,25 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
      */
     public static List feedToItems(List<Feed> items, Sponsor sponsor) {
         List<FeedMultipleItem> feedMultipleItems = new ArrayList<>();
-        FeedMultipleItem test;
+        FeedMultipleItem feedMultipleItem;
 
         for (Object item : items) {
             if (item instanceof Feed) {
                 Feed feed = (Feed) item;
                 if (feed.getImage() != null && !feed.getImage().isEmpty()) {
-                    test = new FeedMultipleItem(FeedMultipleItem.FEED_WITH_IMAGE, feed);
+                    feedMultipleItem = new FeedMultipleItem(FeedMultipleItem.FEED_WITH_IMAGE, feed);
 
                 } else {
-                    test = new FeedMultipleItem(FeedMultipleItem.FEED, feed);
+                    feedMultipleItem = new FeedMultipleItem(FeedMultipleItem.FEED, feed);
                 }
-                feedMultipleItems.add(test);
+                feedMultipleItems.add(feedMultipleItem);
             }
         }
 
         if (sponsor != null) {
             if (sponsor.getImage() != null) {
-                test = new FeedMultipleItem(FeedMultipleItem.SPONSOR, sponsor);
-                feedMultipleItems.add(test);
+                feedMultipleItem = new FeedMultipleItem(FeedMultipleItem.SPONSOR, sponsor);
+                feedMultipleItems.add(feedMultipleItem);
             }
 
         }
