@@ -52,7 +52,7 @@ public class DrawerCustomizer implements NavigationView.OnNavigationItemSelected
     private View arrow;
     private Menu menu;
     private MenuItem itemSelected;
-    private MenuItem initialFragmentId;
+    private MenuItem initialFragmentItem;
     private String initialFragmentSimpleName;
 
     private DrawerCustomizer(Activity activity) {
@@ -128,14 +128,14 @@ public class DrawerCustomizer implements NavigationView.OnNavigationItemSelected
      */
     public void initialFragment() {
         if (BuildConfig.SUBMODULE_FEED) {
-            initialFragmentId = menu.findItem(R.id.nav_feed);
+            initialFragmentItem = menu.findItem(R.id.nav_feed);
             initialFragmentSimpleName = FeedFragment.class.getSimpleName();
         } else {
-            initialFragmentId = menu.findItem(R.id.nav_agenda);
+            initialFragmentItem = menu.findItem(R.id.nav_agenda);
             initialFragmentSimpleName = AgendaFragment.class.getSimpleName();
         }
 
-        onNavigationItemSelected(initialFragmentId);
+        onNavigationItemSelected(initialFragmentItem);
     }
 
     public String getInitialFragmentSimpleName() {
