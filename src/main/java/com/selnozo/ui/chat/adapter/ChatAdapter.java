@@ -79,11 +79,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatAdapter.MessagesM
      * type decides text or card. Any type other than "type_message_chat" becomes a card showing
      * the profile passed in, not data read from the message. getSenderId must not be null.
      */
-    public static MessagesMultipleItem messageToItem(MessageFirebase message, String myUiId, Profile profile) {
+    public static MessagesMultipleItem messageToItem(MessageFirebase message, String myUuid, Profile profile) {
 
         MessagesMultipleItem messagesMultipleItem;
 
-        if (message.getSenderId().equals(myUiId)) {
+        if (message.getSenderId().equals(myUuid)) {
 
             // The constant is on the left, so a null type becomes a card instead of throwing.
             if ("type_message_chat".equals(message.getType()))
