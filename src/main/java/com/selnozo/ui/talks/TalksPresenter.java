@@ -43,7 +43,7 @@ public class TalksPresenter extends AppPresenter<ITalksView> {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<InboxFirebase> inboxFirebases = new ArrayList<>();
                 for (DataSnapshot inboxData : dataSnapshot.getChildren()) {
-                    InboxFirebase inboxFirebase = new InboxFirebase();
+                    InboxFirebase inboxFirebase;
                     // Each child holds "content" (the inbox entry) and, optionally, "notification"
                     // (its read state).
                     NotificationFirebase notificationFirebase = inboxData.child("notification").getValue(NotificationFirebase.class);
