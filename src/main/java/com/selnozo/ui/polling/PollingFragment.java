@@ -73,7 +73,7 @@ public class PollingFragment extends AppFragment<IPollingView, PollingPresenter>
 
     @Override
     public void fillLectureAdapter(List<Lecture> lectureList) {
-        lecturesAdapter.setNewData(LecturesAdapter.lecturesToItems(lectureList, 2));
+        lecturesAdapter.setNewData(LecturesAdapter.lecturesToItems(lectureList, LecturesAdapter.LectureMultipleItem.POLLING));
         lecturesAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         lecturesAdapter.setEmptyView(getAppActivityListener().inflateView(R.layout.include_empty_view, pollingRecycler));
         mSwipeLayout.setRefreshing(false);
