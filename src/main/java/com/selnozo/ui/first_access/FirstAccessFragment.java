@@ -47,8 +47,7 @@ public class FirstAccessFragment extends AppFragment<IFirstAccessView, FirstAcce
     private String mUniqueId;
 
     public static FirstAccessFragment newInstance() {
-        FirstAccessFragment fragment = new FirstAccessFragment();
-        return fragment;
+        return new FirstAccessFragment();
     }
 
 

@@ -354,26 +354,21 @@ public class ItineraryFragment extends AppFragment<ItineraryView, ItineraryPrese
     private Marker markerFactory(Double lat, Double lng, String title, String snippet, int icon) {
         LatLng latLng = new LatLng(lat, lng);
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(icon));
-        Marker marker = mMap.addMarker(markerOptions);
-        return marker;
+        return mMap.addMarker(markerOptions);
     }
 
     private Polyline polylineFactory(ArrayList<LatLng> latLngs) {
         PolylineOptions polylineOptions = new PolylineOptions().color(ContextCompat.getColor(getContext(), R.color.colorPrimary))
                 .width(5f)
                 .addAll(latLngs);
-        Polyline polyline = mMap.addPolyline(polylineOptions);
-        return polyline;
+        return mMap.addPolyline(polylineOptions);
     }
 
     private Polygon polygonFactory(ArrayList<LatLng> latLngs) {
-        Polygon polygon;
         PolygonOptions polygonOptions = new PolygonOptions().fillColor(ContextCompat.getColor(getContext(), R.color.itneraryPolygon))
                 .strokeWidth(1f)
                 .addAll(latLngs);
-        polygon = mMap.addPolygon(polygonOptions);
-
-        return polygon;
+        return mMap.addPolygon(polygonOptions);
     }
 
     private boolean isInsideRoutePolygon(Marker marker) {
