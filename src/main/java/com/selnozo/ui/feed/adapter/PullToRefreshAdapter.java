@@ -98,15 +98,15 @@ public class PullToRefreshAdapter extends BaseMultiItemQuickAdapter<PullToRefres
                 }
                 timeFeedWithImage.setText(currFeedWithImage.getAge());
                 currTaglineFeedWithImage.setText(currFeedWithImage.getText());
-                SimpleDraweeView imageImage = helper.getView(R.id.image);
+                SimpleDraweeView imageFeedWithImage = helper.getView(R.id.image);
                 // The picture loads only when the post has one. Tapping it opens ViewImageActivity
                 // with the image string under "photo-key".
                 if (currFeedWithImage.getImage() != null) {
                     Glide.with(mContext)
                             .load(currFeedWithImage.getImage())
                             .apply(RequestOptions.centerCropTransform())
-                            .into(imageImage);
-                    imageImage.setOnClickListener(view -> {
+                            .into(imageFeedWithImage);
+                    imageFeedWithImage.setOnClickListener(view -> {
                         Intent intent = new Intent(mContext, ViewImageActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("photo-key", currFeedWithImage.getImage());
